@@ -1,0 +1,7 @@
+package com.renronor.api.codecs;
+
+import com.renronor.api.annotations.Since;
+
+@Since("1.5.6")
+public interface SSCodec extends Codec<String, String>, AmbCodec {
+}

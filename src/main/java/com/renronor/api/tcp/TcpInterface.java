@@ -1,0 +1,8 @@
+package com.renronor.api.tcp;
+
+/**
+ * The interface of TCP functions.
+ */
+public interface TcpInterface  {
+
+}

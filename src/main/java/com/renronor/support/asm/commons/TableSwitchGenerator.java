@@ -1,0 +1,13 @@
+package com.renronor.support.asm.commons;
+
+import com.renronor.support.asm.Label;
+
+/**
+ * Generates the code for each case key and for the default branch.
+ */
+public interface TableSwitchGenerator {
+
+	void generateCase(int key, Label end);
+
+	void generateDefault();
+}

@@ -1,0 +1,24 @@
+package com.renronor.util.impl;
+
+import com.renronor.util.interfaces.Producer;
+
+public abstract class ProducerSafe<T> extends a<Exception> implements Producer<T> {
+    @SuppressWarnings("unchecked")
+    @Override
+    public final T get() {
+        try {
+            Object ret = get2();
+            if (ret == null)
+                return null;
+
+            return (T) ret;
+        } catch (Exception e) {
+            handleException(e);
+            // If handleException returns, a failure yields null, which callers cannot tell apart
+            // from a null result.
+            return null;
+        }
+    }
+
+    abstract public T get2() throws Exception;
+}
