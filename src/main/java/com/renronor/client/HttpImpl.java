@@ -337,9 +337,9 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
             connection = writeBody(connection, impl);
             final int statusCode = connection.getResponseCode();
             // Connection-level errors are reported to the handler with the status code read above.
-            NetUtils.checkConnError(connection, new BiFunction<String, String, Void>() {
+            NetUtils.checkConnError(connection, new BiFunction<String, HttpURLConnection, Void>() {
                 @Override
-                public final Void apply(String s, String str) {
+                public final Void apply(String s, HttpURLConnection c) {
                     handler.doException(new NetworkErrorException(s, statusCode));
                     return null;
                 }

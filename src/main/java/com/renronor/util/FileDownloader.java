@@ -257,7 +257,7 @@ public class FileDownloader {
 			}
 
 			@Override
-			protected void handleException(Throwable exception) {
+			protected void handleException(Exception exception) {
 				on.on(null);
 			}
 			

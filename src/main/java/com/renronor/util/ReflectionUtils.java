@@ -1,5 +1,6 @@
 package com.renronor.util;
 
+import com.google.gson.internal.$Gson$Types;
 import com.renronor.util.impl.FunctionSafe;
 import com.renronor.util.interfaces.Function;
 
@@ -390,14 +391,14 @@ public class ReflectionUtils {
     public static Type getFirstGenericSuperclassTypeParameter(Class<?> cls) {
         // Takes index 0 of the nearest parameterized superclass's arguments. For Base<String,
         // Integer> that is the String argument.
-        return $Gson$Types.a(getParameterizedSuperclass(cls).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(getParameterizedSuperclass(cls).getActualTypeArguments()[0]);
     }
 
     public static Type[] getFirstSuperclassTypeParameters(Class<?> cls) {
         Type[] types = getParameterizedSuperclass(cls).getActualTypeArguments();
         Type[] result = new Type[types.length];
         for(int i=0;i<types.length;i++) {
-            result[i] = $Gson$Types.a(types[i]);
+            result[i] = $Gson$Types.canonicalize(types[i]);
         }
         return result;
     }

@@ -30,7 +30,7 @@ public abstract class ApiFilter<Before, After> extends Filter<Before, ApiExcepti
     @Override
     protected <N> void passParameter(String paramName, N payload) {
         try {
-            val = payload;
+            val = (Before) payload;
         } catch (Exception ignored) {
         }
     }

@@ -51,7 +51,7 @@ public abstract class ServerContext {
 	 */
 	@Since("1.1")
 	private <T> void scanAutoWired() {
-		List<String> classNames= ScanUtils.scanInClassPackage(this.getClass(), AutoWired.class);
+		List<String> classNames= ScanUtils.scanInClassPackage(this.getClass(), new Class[]{AutoWired.class});
 		classNames = H.safe(classNames);
 		List<Class> autowired = ScanUtils.loadClasses(classNames);
 		List<Class<? extends ApiDescriptor<T>>> descriptors = new ArrayList<>();

@@ -1,11 +1,11 @@
 package com.renronor.api.utils;
 
 import com.renronor.api.annotations.Since;
-import com.renronor.support.asm.AnnotationVisitor;
-import com.renronor.support.asm.ClassReader;
-import com.renronor.support.asm.ClassVisitor;
-import com.renronor.support.asm.ClassWriter;
-import com.renronor.support.asm.Opcodes;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
 import com.renronor.util.H;
 import com.renronor.util.Str;
 

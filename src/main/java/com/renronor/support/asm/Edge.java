@@ -1,5 +1,7 @@
 package com.renronor.support.asm;
 
+import org.objectweb.asm.Label;
+
 /**
  * An edge in the control flow graph of a method body. See {@link Label Label}.
  * 

@@ -4,9 +4,8 @@ import com.renronor.util.interfaces.BiConsumer;
 
 public abstract class BiConsumerImpl<U, V> implements BiConsumer<U, V> {
 
-	@Override
 	public BiConsumer<U, V> andThen(final BiConsumer<? super U, ? super V> after) {
-		com.renronor.util.impl.b.a(after);
+		com.renronor.util.impl.Utils.requireNonNull(after);
 		return new BiConsumer<U, V>() {
 			@Override
 			public final void accept(U u, V v) {

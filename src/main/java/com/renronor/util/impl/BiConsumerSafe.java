@@ -5,7 +5,7 @@ import com.renronor.util.interfaces.BiConsumer;
 /**
  * A BiConsumer sibling that never throws Exception.
  */
-public abstract class BiConsumerSafe<U, V> extends a<Exception> implements BiConsumer<U, V> {
+public abstract class BiConsumerSafe<U, V> extends AbstractErrorHandler<Exception> implements BiConsumer<U, V> {
 
 	/**
 	 * Exceptions from accept2 go to handleException instead of the caller. Errors still propagate.

@@ -10,7 +10,6 @@ public abstract class BiFunctionImpl<V1, V2, R> implements BiFunction<V1, V2, R>
 	/**
 	 * Feeds this function's result to after. A null after fails here, not when apply is called.
 	 */
-	@Override
 	public <V> BiFunction<V1, V2, V> then(final Function<? super R,? extends V> after) {
 		Objects.requireNonNull(after);
 		return new BiFunction<V1, V2, V>() {

@@ -5,7 +5,7 @@ import com.renronor.util.interfaces.BiFunction;
 /**
  * A never-throw-exception BiFunction.
  */
-public abstract class BiFunctionSafe<U, V, R>  extends a<Exception> implements BiFunction<U, V, R> {
+public abstract class BiFunctionSafe<U, V, R>  extends AbstractErrorHandler<Exception> implements BiFunction<U, V, R> {
 	
 	@Override
 	public final R apply(U v, V u) {

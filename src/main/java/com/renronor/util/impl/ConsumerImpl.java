@@ -4,9 +4,8 @@ import com.renronor.util.interfaces.Consumer;
 
 public abstract class ConsumerImpl<T> implements Consumer<T> {
 
-	@Override
 	public Consumer<T> then(final Consumer<? super T> after) {
-		com.renronor.util.impl.b.a(after);
+		com.renronor.util.impl.Utils.requireNonNull(after);
 		// Returns a ConsumerImpl, so the result can be chained with then again.
 		return new ConsumerImpl<T>() {
 			@Override

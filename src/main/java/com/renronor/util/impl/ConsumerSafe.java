@@ -2,7 +2,7 @@ package com.renronor.util.impl;
 
 import com.renronor.util.interfaces.Consumer;
 
-public abstract class ConsumerSafe<T> extends a<Exception>  implements Consumer<T> {
+public abstract class ConsumerSafe<T> extends AbstractErrorHandler<Exception>  implements Consumer<T> {
 	
 	/**
 	 * Final, so subclasses do their work in accept2. Its exceptions go to handleException.

@@ -19,7 +19,6 @@ public abstract class FunctionImpl<T, R> implements Function<T, R> {
 	/**
 	 * Runs this function, then after on its result. A null after throws when composing.
 	 */
-	@Override
 	public <V> Function<T, V> then(final Function<? super R, ? extends V> after) {
 		Objects.requireNonNull(after);
 		return new Function<T, V>() {
@@ -34,7 +33,6 @@ public abstract class FunctionImpl<T, R> implements Function<T, R> {
 	 * Runs before first and passes its result to this function. A null before throws when
 	 * composing.
 	 */
-	@Override
 	public <V> Function<V,R> compose(final Function<? super V, ? extends T> before) {
 		Objects.requireNonNull(before);
 		return new Function<V, R>() {

@@ -5,7 +5,7 @@ import com.renronor.util.interfaces.Function;
 /**
  * A sibling of Function which never throws Exception.
  */
-public abstract class FunctionSafe<P,R> extends a<Exception> implements Function<P,R> {
+public abstract class FunctionSafe<P,R> extends AbstractErrorHandler<Exception> implements Function<P,R> {
 	
 	@Override
 	public final R apply(P val) {

@@ -19,9 +19,9 @@ abstract public class LocalizedExecutable<T, E extends Throwable> implements Exe
 	private static ExecutorService pool = null;
 	
 	static {
-		// b.a() must return at least 2. A smaller value makes newFixedThreadPool throw, and class
+		// Utils.getPoolSize() must return at least 2. A smaller value makes newFixedThreadPool throw, and class
 		// initialisation fails.
-		pool = Executors.newFixedThreadPool(b.a()-1);
+		pool = Executors.newFixedThreadPool(Utils.getPoolSize()-1);
 	}
 	
 	//{{Chaining methods to make better strategy of exception translation

@@ -2,7 +2,7 @@ package com.renronor.util.impl;
 
 import com.renronor.util.interfaces.OnBi;
 
-public abstract class OnBiSafe<T, S> extends a<Exception> implements OnBi<T, S> {
+public abstract class OnBiSafe<T, S> extends AbstractErrorHandler<Exception> implements OnBi<T, S> {
 
 	/**
 	 * Exceptions from on2 go to handleException, so callers of on never see them.

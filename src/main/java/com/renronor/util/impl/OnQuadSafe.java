@@ -10,7 +10,7 @@ import com.renronor.util.interfaces.OnQuad;
  * @param <C> param C
  * @param <D> param D
  */
-public abstract class OnQuadSafe<A, B, C, D> extends a<Exception> implements OnQuad<A, B, C, D> {
+public abstract class OnQuadSafe<A, B, C, D> extends AbstractErrorHandler<Exception> implements OnQuad<A, B, C, D> {
     /**
      * Any Exception from on2, checked or unchecked, is caught here and given to handleException;
      * Errors are not caught.

@@ -11,7 +11,7 @@ import com.renronor.util.interfaces.OnQuin;
  * @param <Y> type D
  * @param <Z> type E
  */
-public abstract class OnQuinSafe<U, V, X, Y, Z> extends a<Exception> implements OnQuin<U, V, X, Y, Z> {
+public abstract class OnQuinSafe<U, V, X, Y, Z> extends AbstractErrorHandler<Exception> implements OnQuin<U, V, X, Y, Z> {
     @Override
     public void on(U u, V v, X x, Y y, Z z) {
         // Checked and unchecked exceptions from on2 are caught and given to handleException;

@@ -7,7 +7,7 @@ import com.renronor.util.interfaces.On;
  *
  * @param <T> param type
  */
-public abstract class OnSafe<T> extends a<Exception> implements On<T> {
+public abstract class OnSafe<T> extends AbstractErrorHandler<Exception> implements On<T> {
 
     /**
      * Final so subclasses cannot bypass the catch; their work goes in on2.

@@ -9,7 +9,7 @@ import com.renronor.util.interfaces.OnTri;
  * @param <B> the second param type
  * @param <C> the third param type
  */
-public abstract class OnTriSafe<A, B, C> extends a<Exception> implements
+public abstract class OnTriSafe<A, B, C> extends AbstractErrorHandler<Exception> implements
         OnTri<A, B, C> {
 
     @Override

@@ -2,7 +2,7 @@ package com.renronor.util.impl;
 
 import com.renronor.util.interfaces.Producer;
 
-public abstract class ProducerSafe<T> extends a<Exception> implements Producer<T> {
+public abstract class ProducerSafe<T> extends AbstractErrorHandler<Exception> implements Producer<T> {
     @SuppressWarnings("unchecked")
     @Override
     public final T get() {

@@ -39,7 +39,7 @@ public abstract class Promise<T, E extends Throwable, S extends Promise<T, E, S>
         @Override
         protected final <N> void injectParameter(String name, N value) {
             Promise.this.passParameter(name, value);
-            b.b();
+            Utils.init();
         }
 
         @Override

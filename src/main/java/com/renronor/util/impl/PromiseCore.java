@@ -100,7 +100,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
     public E translateException(RuntimeException exception) {
         // Without a parent nothing is translated, and the error passed on stays null.
         if (parent != null) {
-            return parent.a(exception);
+            return parent.translate(exception);
         } else {
             return null;
         }
@@ -120,7 +120,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
         this.nextCores.add(next);
 
-        b.b(); // pass to next
+        Utils.init(); // pass to next
 
         // Next waits while this core executes or is itself blocked; the task below lifts the
         // block.
@@ -141,7 +141,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
             @Override
             public final void run() {
-                b.b(); // clear task
+                Utils.init(); // clear task
                 next.blocked = false;
                 next.injectParameter(PromiseCore.this.name, PromiseCore.this.getResult());
 
@@ -164,7 +164,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
             for (PromiseCore<?, E> core : previousCores) {
                 if (core != null) {
                     if (core.state.isInitialized()) {
-                        b.b(); // popup event
+                        Utils.init(); // popup event
                         state.reset();
                         core.propagate();
                         clear = false;
@@ -188,9 +188,9 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
     protected abstract <N> void injectParameter(String name, N value);
 
     final void clearTasks() {
-        b.b(); // will clear task list
+        Utils.init(); // will clear task list
         if (tasks != null && tasks.size() != 0) {
-            b.b(); // do clearing task list
+            Utils.init(); // do clearing task list
             // A task is removed only after it runs, so if it throws, it stays in the list and the
             // tasks after it do not run.
             for (Iterator<Runnable> itt = tasks.iterator(); itt.hasNext(); ) {
@@ -201,7 +201,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
             // The name is cleared only after the tasks have passed it on to the next cores.
             name = null;
         } else {
-            b.b(); // postponed task list clearing
+            Utils.init(); // postponed task list clearing
         }
     }
 
@@ -302,9 +302,9 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
     final void handleAll() {
         if (blocked) {
-            b.b(); // handle all, blocked
+            Utils.init(); // handle all, blocked
         } else {
-            b.b(); // handle all
+            Utils.init(); // handle all
 
             // A stored runtime exception is converted to E only when no E error was set.
             if (state.isInError() && error == null && exception != null) {
@@ -318,7 +318,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
             } else if (state.isInError()) {
                 notifyError(error);
             } else if (state.isExecuting()) {
-                b.b();
+                Utils.init();
                 // nothing to do.
             } else if (state.isInitialized()) {
                 startTransaction();
@@ -328,7 +328,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
     }
 
     private void startTransaction() {
-        b.b(); // try start transaction
+        Utils.init(); // try start transaction
         // One asynchronous handler is enough for the whole core to run on the pool.
         List<BaseHandler<T, E>> list = new ArrayList<BaseHandler<T, E>>(allHandlers());
         if (list.size() != 0) {
@@ -346,13 +346,13 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
                 // Marked executing before submit, so handleAll calls made meanwhile do nothing and
                 // chain blocks the next cores.
                 core.state.setExecutingAsynced();
-                b.b(); // set executing asynced
+                Utils.init(); // set executing asynced
                 core.future = core.getPool().submit(new Callable<T>() {
                     @Override
                     public final T call() throws Exception {
                         try {
                             core.setResult(callable.call());
-                            b.b(); // set executed asynced, set FULFILLED
+                            Utils.init(); // set executed asynced, set FULFILLED
                             core.state.setFulFilled();
                             core.handleAll();
                             core.clearTasks();
@@ -387,9 +387,9 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
         try {
 
             state.setExecutingSynced();
-            b.b(); // set executing synced
+            Utils.init(); // set executing synced
             result = executeSynced();
-            b.b(); // set executed synced, set FULFILLED
+            Utils.init(); // set executed synced, set FULFILLED
             state.setFulFilled();
 
             handleAll();

@@ -1,6 +1,6 @@
 package com.renronor.support.asm.commons;
 
-import com.renronor.support.asm.Label;
+import org.objectweb.asm.Label;
 
 /**
  * Generates the code for each case key and for the default branch.

@@ -1,6 +1,6 @@
 package com.renronor.support.asm.util;
 
-import com.renronor.support.asm.Label;
+import org.objectweb.asm.Label;
 
 import java.util.Map;
 
