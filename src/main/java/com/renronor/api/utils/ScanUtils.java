@@ -246,7 +246,7 @@ public class ScanUtils
 
             ClassLoader cl = ClassLoader.getSystemClassLoader();
 
-            URL[] urls = ((URLClassLoader)cl).getURLs();
+            URL[] urls = cl instanceof URLClassLoader ? ((URLClassLoader)cl).getURLs() : new URL[0];
 
             for(URL url: urls){
                 String path = H.urldecode(Str.rmTrailing(url.getPath(), '/'));

@@ -2,6 +2,7 @@ package com.renronor.secstar.kube;
 
 import com.renronor.server.rapidoid.RapidoidServer;
 import com.renronor.util.H;
+import org.rapidoid.setup.On;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,6 +17,6 @@ public class Echo extends RapidoidServer {
 		argMap = H.parseArgs(args);
 		// 12345 is only the default; a port argument overrides it inside run.
 		new Echo().run(args, 12345, true);
-		System.out.println("Now listening on port 12345");
+		System.out.println("Now listening on port " + On.setup().port());
 	}
 }

@@ -20,6 +20,7 @@ import com.renronor.util.H;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,8 +83,11 @@ public class RapidoidServer extends ServerContext {
 			} catch (Exception e) {
 			}
 		}
-		App.bootstrap(args);
-		On.address(address).port(port);
+		// Rapidoid starts listening at bootstrap, so the address and port go in as its settings.
+		String[] appArgs = Arrays.copyOf(args, args.length + 2);
+		appArgs[args.length] = "on.address=" + address;
+		appArgs[args.length + 1] = "on.port=" + port;
+		App.bootstrap(appArgs);
 		if (startServer) initServer();
 		configureErrorHandler();
 	}
