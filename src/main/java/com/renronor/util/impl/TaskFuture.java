@@ -19,11 +19,11 @@ public abstract class TaskFuture<ReturnType> implements Future<ReturnType> {
 	protected final boolean[] status = { false, false, false };
 	protected volatile Object[] value = { null };
 
-	protected void setBoolean(int index, boolean flag) {
+	protected synchronized void setBoolean(int index, boolean flag) {
 		status[index] = flag;
 	}
 
-	protected boolean getBoolean(int index) {
+	protected synchronized boolean getBoolean(int index) {
 		return status[index];
 	}
 
