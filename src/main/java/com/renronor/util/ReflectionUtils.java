@@ -248,8 +248,8 @@ public class ReflectionUtils {
         if(declaredIn != null && !declaredIn.contains(cls)) {
             return;
         }
-        existing.put(cls, H.safe(collectDirectMethods(cls)));
         List<Map<Class<?>, List<Method>>> superMethods = collectAllAvailableMethods(cls, declaredIn, excluded, filter);
+        existing.put(cls, H.safe(superMethods.get(0).get(cls)));
         per.add(superMethods);
     }
 
@@ -315,14 +315,15 @@ public class ReflectionUtils {
             // the same level, the list put last replaces the earlier ones.
             if(supMethodList.size() > 0) {
                 for(List<Map<Class<?>, List<Method>>> item : supMethodList) {
-                    if(result.size() < item.size()) {
-                        for(int i=0;i<item.size();i++) {
+                    if(result.size() <= item.size()) {
+                        for(int i=result.size();i<=item.size();i++) {
                             result.add(new HashMap<Class<?>, List<Method>>());
                         }
                     }
+                    // level i of a direct supertype is level i+1 here
                     for(int i=0;i<item.size();i++) {
                         Map<Class<?>, List<Method>> current = item.get(i);
-                        result.get(i).putAll(H.safe(current));
+                        result.get(i + 1).putAll(H.safe(current));
                     }
                 }
             }
@@ -376,8 +377,9 @@ public class ReflectionUtils {
 
         // Climbs while the generic superclass equals the raw one, until it reaches an ancestor
         // written with type arguments, such as class Foo extends Base<String>. Only the nearest
-        // such ancestor is used, and interface type arguments are not read.
-        for(;superClass.getGenericSuperclass() == superClass.getSuperclass(); superClass = superClass.getSuperclass()) {}
+        // such ancestor is used, and interface type arguments are not read. The climb stops below
+        // Object, so a class without such an ancestor gets "Missing Type Parameters".
+        for(;superClass.getGenericSuperclass() == superClass.getSuperclass() && superClass.getSuperclass() != Object.class; superClass = superClass.getSuperclass()) {}
 
         Type superclass = superClass.getGenericSuperclass();
 
