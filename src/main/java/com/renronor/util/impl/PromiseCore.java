@@ -173,10 +173,13 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
             }
         }
 
-        // Only a core with no initialized previous core runs its own handlers and pending tasks.
+        // Only a core with no initialized previous core runs its own handlers, and its pending
+        // tasks once it is fulfilled: a running core clears them when it ends, a failed one never.
         if (clear) {
             handleAll();
-            clearTasks();
+            if (state.isFulFilled()) {
+                clearTasks();
+            }
         }
     }
 
@@ -357,11 +360,10 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
                             core.handleAll();
                             core.clearTasks();
                         } catch (Throwable e) {
-                            // Any throwable, unchecked ones included, is stored as E; the cast to
-                            // the type parameter is not checked at runtime.
-                            core.setError((E) e);
+                            // A RuntimeException goes through translateException; any other
+                            // throwable is stored as E.
+                            core.setError(e instanceof RuntimeException ? core.translateException((RuntimeException) e) : (E) e);
                             core.handleAll();
-                            core.clearTasks();
                         }
 
                         return core.getResult();
@@ -396,7 +398,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
             clearTasks();
             return result;
         } catch (Throwable e) {
-            setError((E) e);
+            setError(e instanceof RuntimeException ? translateException((RuntimeException) e) : (E) e);
             return null;
         }
     }
