@@ -66,9 +66,11 @@ public class ListFilterImpl<T> implements ListFilter<T> {
 			List<T> newList = new ArrayList<T>();
 			for(T item : list) {
 				try {
-					// assertion sees only params, never the item. Each item gets the same verdict
-					// unless the adjudicator answers differently between calls.
-					if(adjudicator.assertion(params) != not) {
+					// assertion gets the item first, then params.
+					Object[] args = new Object[params.length + 1];
+					args[0] = item;
+					System.arraycopy(params, 0, args, 1, params.length);
+					if(adjudicator.assertion(args) != not) {
 						newList.add(item);
 					}
 				} catch (Exception e) {
