@@ -1,0 +1,31 @@
+package com.renronor.server;
+
+import org.junit.Test;
+
+import static com.renronor.server.I3.get;
+import static com.renronor.server.I3.http;
+import static org.junit.Assert.assertTrue;
+
+public class WiringTest {
+
+    static void assertHas(String reply, String... parts) {
+        for (String part : parts) assertTrue(reply, reply.contains(part));
+    }
+
+    @Test
+    public void scanAndWireBindPathsAndAllowedMethods() throws Exception {
+        for (String path : new String[]{"/i3/wired", "/i3/alias", "/i3/a1", "/i3/a2"})
+            assertHas(get(path), "200 OK", "{\"d\":\"wired\",\"m\":\"获取成功\",\"s\":0,");
+        assertHas(get("/i3/hand"), "\"d\":\"hand\"");
+        // PUT is in @Method but not allowed for ServerInstantiable: not bound
+        assertHas(http("PUT", "/i3/wired", "", null), "\"s\":-55");
+        // bound GET route, overridden to PUT: refused
+        assertHas(http("GET", "/i3/wired", "X-HTTP-Method-Override: PUT\r\n", null), "\"s\":-13");
+    }
+
+    @Test
+    public void customizePathAloneGivesARoute() throws Exception {
+        assertHas(get("/i3/custom"), "\"d\":\"custom\"");
+        assertHas(get("/i3/cpath"), "\"d\":\"custom\"");
+    }
+}
