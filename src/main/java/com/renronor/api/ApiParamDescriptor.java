@@ -14,12 +14,16 @@ import com.renronor.api.annotations.api.Nullable;
 import com.renronor.api.annotations.api.PostBodyByteCodec;
 import com.renronor.api.annotations.api.PostBodyCodec;
 import com.renronor.api.annotations.api.ResponseEncoding;
+import com.renronor.api.annotations.param.DecimalFormatted;
+import com.renronor.api.annotations.param.NotNull;
 import com.renronor.api.annotations.param.PayloadDataEncoding;
 import com.renronor.api.annotations.param.PayloadEncoding;
 import com.renronor.api.annotations.param.PayloadEncodingIndex;
 import com.renronor.api.annotations.param.PayloadSerializer;
 import com.renronor.api.annotations.param.Policy;
 import com.renronor.api.annotations.param.Posted;
+import com.renronor.api.annotations.param.SimpleDateFormatted;
+import com.renronor.api.annotations.param.StringLength;
 import com.renronor.api.codecs.AmbiguousCodec;
 import com.renronor.api.codecs.ApiCodecBaseExtension;
 import com.renronor.api.codecs.Codec;
@@ -36,7 +40,9 @@ import com.renronor.api.exceptions.response.CodecFailedException;
 import com.renronor.api.exceptions.response.InternalErrorException;
 import com.renronor.api.exceptions.response.InvalidVersionNumberException;
 import com.renronor.api.exceptions.response.JsonParseFailedException;
+import com.renronor.api.exceptions.response.ParameterFormatMismatchException;
 import com.renronor.api.exceptions.response.ParameterNotFoundException;
+import com.renronor.api.exceptions.response.ParameterValueCannotBeException;
 import com.renronor.api.exceptions.response.RadioGroupMemberNotFoundException;
 import com.renronor.api.exceptions.response.UnrecognizedResponseException;
 import com.renronor.api.exceptions.runtime.JsonProviderNotFoundException;
@@ -49,6 +55,7 @@ import com.renronor.api.interfaces.ParamExistence;
 import com.renronor.api.interfaces.ResponseBytesCodec;
 import com.renronor.api.interfaces.ResponseStringCodec;
 import com.renronor.api.interfaces.WarningGenerator;
+import com.renronor.api.models.ApiContext;
 import com.renronor.api.models.ApiSmVersion;
 import com.renronor.api.models.ClientContext;
 import com.renronor.api.models.FileHolder;
@@ -76,6 +83,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
+import java.text.DecimalFormat;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -1018,7 +1028,35 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 
 	public void validateParameters(ApiDescriptor<T> descriptor, Set<String> params) throws ApiException
 	{
+		// Every field is checked, sent or not: @NotNull rejects null, @StringLength a text outside
+		// {min, max}, @SimpleDateFormatted a text its pattern does not parse whole, and
+		// @DecimalFormatted a number its pattern cannot hold, e.g. 1.234 for "0.00".
+		for (ParamDescriptor paramDescriptor : realParamDescriptors)
+		{
+			Object value = paramDescriptor.getFieldOriginValue(descriptor);
+			String param = paramDescriptor.getParamName();
+			if (value == null && paramDescriptor.getAnnotation(NotNull.class) != null)
+				throw new ParameterValueCannotBeException(param, null);
 
+			StringLength length = paramDescriptor.getAnnotation(StringLength.class);
+			if (length != null && value instanceof String && (((String) value).length() < length.value()[0] || ((String) value).length() > length.value()[1]))
+				throw new ParameterValueCannotBeException(param, value);
+
+			SimpleDateFormatted date = paramDescriptor.getAnnotation(SimpleDateFormatted.class);
+			if (date != null && value instanceof String)
+			{
+				SimpleDateFormat dateFormat = new SimpleDateFormat(date.value());
+				dateFormat.setLenient(false);
+				ParsePosition position = new ParsePosition(0);
+				if (dateFormat.parse((String) value, position) == null || position.getIndex() != ((String) value).length())
+					throw new ParameterFormatMismatchException(param);
+			}
+
+			DecimalFormatted decimal = paramDescriptor.getAnnotation(DecimalFormatted.class);
+			DecimalFormat decimalFormat = decimal == null ? null : ApiContext.getDecimalFormats().get(decimal.value());
+			if (decimalFormat != null && value instanceof Number && decimalFormat.parse(decimalFormat.format(value), new ParsePosition(0)).doubleValue() != ((Number) value).doubleValue())
+				throw new ParameterFormatMismatchException(param);
+		}
 	}
 
 	@SuppressWarnings("UnusedParameters")
