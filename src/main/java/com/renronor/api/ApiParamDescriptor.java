@@ -955,10 +955,20 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 
 		keys = filtered;
 
-		validateClass(descriptor, keys);
+		// A warning from validateClass is raised only once the parameter checks have passed.
+		ApiWarning warning = null;
+		try
+		{
+			validateClass(descriptor, keys);
+		}
+		catch (ApiWarning e)
+		{
+			warning = e;
+		}
 		checkParameterExistence(descriptor, keys, method);
 
 		checkParamFormat(descriptor, keys);
+		if (warning != null) throw warning;
 	}
 
 	private void checkParamFormat(ApiDescriptor<T> descriptor, Set<String> params) throws ResponseException, ApiWarning
