@@ -19,7 +19,7 @@ import com.renronor.api.types.HttpMethod;
  * It acts as a server-instantiable model-based api.
  * @param <T> The type of the response of the api
  */
-@Method(HttpMethod.GET)
+@Method({HttpMethod.GET, HttpMethod.POST, HttpMethod.PUT, HttpMethod.DELETE, HttpMethod.PATCH})
 @ApiAnnotated
 @Since("1.4.11")
 public abstract class ModelApiDescriptor<T>

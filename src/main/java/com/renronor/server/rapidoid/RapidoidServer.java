@@ -191,6 +191,11 @@ public class RapidoidServer extends ServerContext {
 	public <T> void bindPutUrl(String url, Class<? extends ApiDescriptor<T>> clazz) {
 		bindRoute(On.put(url), clazz, HttpMethod.PUT);
 	}
+
+	@Override
+	public <T> void bindHeadUrl(String url, Class<? extends ApiDescriptor<T>> clazz) {
+		bindRoute(On.head(url), clazz, HttpMethod.HEAD);
+	}
 	
 	private <T> void bindRoute(OnRoute onRoute, final Class<? extends ApiDescriptor<T>> clazz, final HttpMethod method) {
 		
@@ -211,7 +216,10 @@ public class RapidoidServer extends ServerContext {
 					req.done();
 					return null; // ... dont return the resp object
 				} else {
-					return finishResponse(req, resp, apiResponse);
+					Object result = finishResponse(req, resp, apiResponse);
+					// HEAD has no body: its final response is null, which Rapidoid takes for
+					// not-found, so an empty body goes out with the headers.
+					return (method == HttpMethod.HEAD) ? "" : result;
 				}
 			}
 		};
