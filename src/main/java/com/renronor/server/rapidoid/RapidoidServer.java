@@ -133,7 +133,10 @@ public class RapidoidServer extends ServerContext {
 					MediaType contentType = H.prefer(MediaType.getByFileName(f.getName()), MediaType.APPLICATION_OCTET_STREAM);
 					resp.contentType(contentType);
 					
-					resp.file(f);
+					if (f.exists())
+						resp.file(f);
+					else
+						resp.plain(notFoundBody); // resp.file throws on a missing file
 				} else {
 					// Errors other than file serving go out as 200, with the error carried in the
 					// body.
@@ -214,7 +217,7 @@ public class RapidoidServer extends ServerContext {
 				if (async) {
 					resp.result(finishResponse(req, resp, apiResponse)); // so ...
 					req.done();
-					return null; // ... dont return the resp object
+					return req; // ... the request itself is an async handler's result (null is not-found)
 				} else {
 					Object result = finishResponse(req, resp, apiResponse);
 					// HEAD has no body: its final response is null, which Rapidoid takes for
