@@ -19,7 +19,8 @@ public class RestTest {
         assertHas(get("/i3/model?id=r1"), "\"d\":\"a\",");
         assertHas(http("PUT", "/i3/model", FORM, "id=r1&v=b"), "\"d\":\"b\",");
         assertHas(http("POST", "/i3/model", FORM + "X-HTTP-Method-Override: PATCH\r\n", "id=r1&v=c"), "\"d\":\"c\",");
-        assertHas(http("DELETE", "/i3/model?id=r1", "", null), "\"d\":\"c\",");
+        assertHas(http("PATCH", "/i3/model", FORM, "id=r1&v=d"), "\"d\":\"d\",");
+        assertHas(http("DELETE", "/i3/model?id=r1", "", null), "\"d\":\"d\",");
         assertHas(get("/i3/model?id=r1"), "\"m\":\"请求的资源未找到\"");
     }
 
