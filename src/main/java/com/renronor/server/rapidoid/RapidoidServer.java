@@ -133,7 +133,10 @@ public class RapidoidServer extends ServerContext {
 					MediaType contentType = H.prefer(MediaType.getByFileName(f.getName()), MediaType.APPLICATION_OCTET_STREAM);
 					resp.contentType(contentType);
 					
-					resp.file(f);
+					if (f.exists())
+						resp.file(f);
+					else
+						resp.plain(notFoundBody); // resp.file throws on a missing file
 				} else {
 					// Errors other than file serving go out as 200, with the error carried in the
 					// body.
@@ -191,6 +194,11 @@ public class RapidoidServer extends ServerContext {
 	public <T> void bindPutUrl(String url, Class<? extends ApiDescriptor<T>> clazz) {
 		bindRoute(On.put(url), clazz, HttpMethod.PUT);
 	}
+
+	@Override
+	public <T> void bindHeadUrl(String url, Class<? extends ApiDescriptor<T>> clazz) {
+		bindRoute(On.head(url), clazz, HttpMethod.HEAD);
+	}
 	
 	private <T> void bindRoute(OnRoute onRoute, final Class<? extends ApiDescriptor<T>> clazz, final HttpMethod method) {
 		
@@ -209,9 +217,12 @@ public class RapidoidServer extends ServerContext {
 				if (async) {
 					resp.result(finishResponse(req, resp, apiResponse)); // so ...
 					req.done();
-					return null; // ... dont return the resp object
+					return req; // ... the request itself is an async handler's result (null is not-found)
 				} else {
-					return finishResponse(req, resp, apiResponse);
+					Object result = finishResponse(req, resp, apiResponse);
+					// HEAD has no body: its final response is null, which Rapidoid takes for
+					// not-found, so an empty body goes out with the headers.
+					return (method == HttpMethod.HEAD) ? "" : result;
 				}
 			}
 		};
