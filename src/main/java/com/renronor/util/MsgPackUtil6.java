@@ -8,6 +8,13 @@ import java.io.IOException;
  * MessagePack serialization of beans (msgpack 0.6).
  */
 public class MsgPackUtil6 {
+	static {
+		// javassist templates define classes through ClassLoader.defineClass, which Java 9+ refuses
+		// unless java.lang is opened; reflection templates work everywhere.
+		if (System.getProperty("msgpack.dynamic-codegen.enabled") == null)
+			System.setProperty("msgpack.dynamic-codegen.enabled", "false");
+	}
+
 	private static final MessagePack msgpack = new MessagePack();
 
 	public MsgPackUtil6() {

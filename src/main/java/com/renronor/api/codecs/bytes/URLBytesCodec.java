@@ -81,7 +81,7 @@ public class URLBytesCodec implements Codec<byte[], byte[]> {
 				}
 			} else {
 				output[i++] = '%';
-				byte idx = ApiConstants.ASCIIHexIndex(b);
+				int idx = ApiConstants.ASCIIHexIndex(b) & 0xFF;
 				output[i++] = ApiConstants.ASCIIHexTable[idx * 2];
 				output[i++] = ApiConstants.ASCIIHexTable[idx * 2 + 1];
 			}

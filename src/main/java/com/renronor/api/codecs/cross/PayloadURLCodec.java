@@ -73,10 +73,11 @@ public class PayloadURLCodec implements PayloadCodec {
     }
 
     /**
-     * Applied to already URL-encoded text. Example: "a+b/c" becomes "a%3Db%2Fc".
+     * Applied to already URL-encoded text, where '+' stands for a space. Example: "a+b/c" becomes
+     * "a%20b%2Fc".
      */
     public static String escapePlusSign(String value) throws ApiException {
-        return value.replace("+", "%3D").replace("/", "%2F");
+        return value.replace("+", "%20").replace("/", "%2F");
     }
 
 
