@@ -123,15 +123,16 @@ public enum  ResponseType implements NameValuePair {
   Custom(513, new NoopStringCodec(), "PlaceHolder"),
 
   /**
-   * Values 769 to 780 are the Kryo types. All exceed 0x100 and so count as raw responses,
-   * including those built on ResponseCodecStream.
+   * Values 769 to 780 are the Kryo types. All exceed 0x100; those built on ResponseCodecStream
+   * still carry the Response object, the RawKryo ones are raw responses. KryoFullCodec is given
+   * byte[] as its type, the bytes the stream hands it.
    */
   KryoB64(769, new ResponseCodecStream(new ResponsePayloadHalfCodec())
       .append(new Base64Codec(), new KryoBasicCodec()),
       "KryoBase64Response"),
 
   KryoRawB64(770, new ResponseCodecStream(new ResponsePayloadHalfCodec())
-      .append(new Base64Codec(), new KryoFullCodec()),
+      .append(new Base64Codec(), new KryoFullCodec<byte[]>(byte[].class)),
       "KryoFullBase64Response"),
 
   KryoZipB64(771, new ResponseCodecStream(new ResponsePayloadHalfCodec())
@@ -139,7 +140,7 @@ public enum  ResponseType implements NameValuePair {
       "KryoZipBase64Response"),
 
   KryoZipRawB64(772, new ResponseCodecStream(new ResponsePayloadHalfCodec())
-      .append(new Base64Codec(), new ZipCodec(), new KryoFullCodec()),
+      .append(new Base64Codec(), new ZipCodec(), new KryoFullCodec<byte[]>(byte[].class)),
       "KryoFullZipBase64Response"),
 
   KryoZipEncB64(773, new ResponseCodecStream(new ResponsePayloadHalfCodec())
@@ -149,13 +150,13 @@ public enum  ResponseType implements NameValuePair {
 
   KryoZipEncRawB64(774, new ResponseCodecStream(new ResponsePayloadHalfCodec())
       .append(new Base64Codec(), new EncryptCodec(), new ZipCodec(),
-          new KryoFullCodec()),
+          new KryoFullCodec<byte[]>(byte[].class)),
       "KryoFullZipEncBase64Response"),
 
   RawKryoB64(775, new StringCodecStream(new Base64Codec(), new KryoBasicCodec()),
       "RawKryoBase64Response"),
 
-  RawKryoRawB64(776, new StringCodecStream(new Base64Codec(), new KryoFullCodec()),
+  RawKryoRawB64(776, new StringCodecStream(new Base64Codec(), new KryoFullCodec<byte[]>(byte[].class)),
       "RawKryoFullBase64Response"),
 
   RawKryoZipB64(777, new StringCodecStream(new Base64Codec(), new ZipCodec(),
@@ -164,7 +165,7 @@ public enum  ResponseType implements NameValuePair {
 
 
   RawKryoZipRawB64(778, new StringCodecStream(new Base64Codec(), new ZipCodec(),
-      new KryoFullCodec()),
+      new KryoFullCodec<byte[]>(byte[].class)),
       "RawKryoFullZipBase64Response"),
 
   RawKryoZipEncB64(779, new StringCodecStream(new Base64Codec(), new EncryptCodec(),
@@ -172,7 +173,7 @@ public enum  ResponseType implements NameValuePair {
       "RawKryoZipEncBase64Response"),
 
   RawKryoZipEncRawB64(780, new StringCodecStream(new Base64Codec(), new EncryptCodec(),
-      new ZipCodec(), new KryoFullCodec()),
+      new ZipCodec(), new KryoFullCodec<byte[]>(byte[].class)),
       "RawKryoFullZipEncBase64Response"),
   ;
 
@@ -240,9 +241,8 @@ public enum  ResponseType implements NameValuePair {
    * @return Yes or no
    */
   public boolean isRawResponse() {
-    // 0x100 is 256, so values 257 and up are raw and the number picked for a new constant decides
-    // this.
-    return this.value > 0x100;
+    // 0x100 is 256, so values 257 and up are raw, except a codec that reads the Response object.
+    return this.value > 0x100 && !(codec instanceof ResponseCodecStream);
   }
 
   @Override

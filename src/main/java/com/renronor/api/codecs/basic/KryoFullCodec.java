@@ -7,9 +7,20 @@ import com.renronor.api.exceptions.response.CodecNotFoundException;
 import com.renronor.util.KryoUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 @Since("1.5.4")
 public class KryoFullCodec<T> extends KryoBasicCodec<T> {
+
+	/**
+	 * Default constructor.
+	 */
+	public KryoFullCodec() {
+	}
+
+	public KryoFullCodec(Type type) {
+		genericType = type;
+	}
 
 	/**
 	 * {@inheritDoc}
