@@ -2,6 +2,7 @@ package com.renronor.api.codecs;
 
 import com.renronor.api.annotations.Since;
 import com.renronor.api.exceptions.ApiException;
+import com.renronor.util.ByteStyle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +12,9 @@ import java.util.List;
 /**
  * Wraps a set of string and byte[] codecs into a stream.
  *
- * Data is converted between String and byte[] via UTF-8 only when the next codec needs the other type.
+ * Data is converted between String and byte[] only when the next codec needs the other type: via
+ * UTF-8, except that bytes a byte codec hands to a string codec on encode (and back on decode)
+ * are carried byte for byte (ISO-8859-1), so binary bytes such as gzip survive.
  * Decoding applies the codecs in order, encoding in reverse order.
  */
 public class StringCodecStream extends DefaultStringCodec {
@@ -91,6 +94,8 @@ public class StringCodecStream extends DefaultStringCodec {
     public String decode(String value) throws ApiException {
         String strValue = value;
         byte[] byteValue = null;
+        // True once a string codec has run: its text carries bytes for the byte codec after it.
+        boolean carried = false;
         for (Codec<?, ?> codec : codecs) {
             // Once a codec returns null, decode returns null without calling the later codecs.
             if (strValue == null && byteValue == null) return null;
@@ -102,18 +107,19 @@ public class StringCodecStream extends DefaultStringCodec {
                 // After each step, at most one of strValue and byteValue is set, and that one
                 // marks the current representation.
                 byteValue = null;
+                carried = true;
             } else {
                 try {
                     Codec<byte[], byte[]> byteCodec = (Codec<byte[], byte[]>) codec;
-                    if (strValue != null && byteValue == null) byteValue = converter.encode(strValue);
+                    if (strValue != null && byteValue == null) byteValue = carried ? ByteStyle.RAW_BYTES.getBytes(strValue) : converter.encode(strValue);
                     byteValue = byteCodec.decode(byteValue);
                     strValue = null;
                 } catch (Exception e) {
                 }
             }
         }
-        // Example with [S, B]: S decodes the String, the result becomes UTF-8 bytes for B, and B's
-        // output is turned back into a String here.
+        // Example with [S, B]: S decodes the String, the result becomes ISO-8859-1 bytes for B,
+        // and B's output is turned back into a UTF-8 String here.
         if (strValue != null) return strValue;
         if (byteValue != null) return converter.decode(byteValue);
         return null;
@@ -128,7 +134,7 @@ public class StringCodecStream extends DefaultStringCodec {
             Codec<?, ?> codec = codecs.get(i);
             if (strValue == null && byteValue == null) return null;
             if (codec instanceof StringCodec) {
-                if (strValue == null && byteValue != null) strValue = converter.decode(byteValue);
+                if (strValue == null && byteValue != null) strValue = ByteStyle.RAW_BYTES.getString(byteValue);
                 strValue = ((StringCodec) codec).encode(strValue);
                 byteValue = null;
             } else {

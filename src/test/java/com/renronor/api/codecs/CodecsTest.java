@@ -73,6 +73,7 @@ public class CodecsTest {
         roundTrip(new URLStringCodec(), TEXT);
         assertEquals("a+b%2Bc", new URLStringCodec().encode("a b+c"));
         roundTrip(new StringCodecStream(new Base64Codec(), new EncryptCodec(), new ZipCodec()), TEXT);
+        roundTrip(new StringCodecStream(new Base64StringCodec()).append(new ZipCodec()), TEXT);
         roundTrip(new Chain2Codec<>(new StringByteCodec(), new ZipCodec()), TEXT);
         roundTrip(new PayloadURLCodec(new NoopStringCodec()), TEXT);
         roundTrip(new PayloadURLCodec(new Base64StringCodec()), TEXT);

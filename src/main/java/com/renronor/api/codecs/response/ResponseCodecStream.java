@@ -8,6 +8,7 @@ import com.renronor.api.exceptions.ApiException;
 import com.renronor.api.interfaces.ResponseBytesCodec;
 import com.renronor.api.interfaces.ResponseHandler;
 import com.renronor.api.interfaces.ResponseStringCodec;
+import com.renronor.util.ByteStyle;
 
 /**
  * Codec stream whose decoding passes a {@link ResponseHandler} to the codecs supporting it.
@@ -42,6 +43,7 @@ public class ResponseCodecStream extends StringCodecStream implements ResponseSt
     public String decode(String value, ResponseHandler responseHandler) throws ApiException {
         String strValue =   value;
         byte[] byteValue=   null;
+        boolean carried =   false; // as in StringCodecStream.decode
         // Between steps the value is held as text or bytes; converter switches form only when the
         // next codec needs the other one.
         for (Codec<?,?> codec : codecs) {
@@ -59,6 +61,7 @@ public class ResponseCodecStream extends StringCodecStream implements ResponseSt
                 else
                     strValue = ((StringCodec)codec).decode(strValue);
                 byteValue = null;
+                carried = true;
             }
             else {
                 // Any exception from a byte codec is dropped; strValue is left set and the chain
@@ -66,7 +69,7 @@ public class ResponseCodecStream extends StringCodecStream implements ResponseSt
                 try {
                 Codec<byte[], byte[]> byteCodec =   (Codec<byte[], byte[]>) codec;
                     if(strValue != null && byteValue == null)
-                        byteValue = converter.encode(strValue);
+                        byteValue = carried ? ByteStyle.RAW_BYTES.getBytes(strValue) : converter.encode(strValue);
 
                     if(byteCodec instanceof ResponseBytesCodec)
                         byteValue = ((ResponseBytesCodec)byteCodec).decode(byteValue, responseHandler);
