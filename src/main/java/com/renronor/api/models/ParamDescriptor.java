@@ -278,9 +278,9 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
         if (payloadDataCodec != null) {
             Ambiguous toEncode = null;
             if (encodedBytes != null)
-                toEncode = new Ambiguous(encodedBytes);
+                toEncode = new Ambiguous(encodedBytes, byteStyle);
             else
-                toEncode = new Ambiguous(encoded);
+                toEncode = new Ambiguous(encoded, byteStyle);
             Ambiguous encodedAmbiguous = payloadDataCodec.encode(toEncode);
             // The data codec result is always taken as a string, even when it was fed bytes.
             encoded = encodedAmbiguous.getString();
@@ -368,7 +368,9 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
                     }
                     getterSetter.setFieldContent(descriptor, decodedValue);
                 } else {
-                    decodedValue = payloadCodec.decode(value);
+                    // The HTTP server has already URL-decoded the value: a URL codec would decode
+                    // it twice ("a+b" would arrive as "a b").
+                    decodedValue = payloadCodec instanceof URLStringCodec ? value : payloadCodec.decode(value);
                     getterSetter.setValue(descriptor, (String) decodedValue);
                 }
             }

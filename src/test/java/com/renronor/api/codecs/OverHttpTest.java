@@ -7,11 +7,23 @@ import com.renronor.api.annotations.api.ApiAnnotated;
 import com.renronor.api.annotations.api.NameSpace;
 import com.renronor.api.annotations.api.Path;
 import com.renronor.api.annotations.api.ResponseEncoding;
+import com.renronor.api.annotations.param.PayloadDataEncoding;
+import com.renronor.api.annotations.param.PayloadEncoding;
+import com.renronor.api.annotations.param.PayloadSerializer;
+import com.renronor.api.annotations.param.Policy;
+import com.renronor.api.annotations.param.Posted;
+import com.renronor.api.codecs.basic.GsonCodec;
 import com.renronor.api.codecs.CodecsTest.Pet;
+import com.renronor.api.codecs.cross.Base64DataURLCodec;
+import com.renronor.api.codecs.cross.Base64URLCodec;
+import com.renronor.api.codecs.response.ByteArraySerializationCodec;
+import com.renronor.api.codecs.string.Base64StringCodec;
 import com.renronor.api.exceptions.ApiException;
 import com.renronor.api.interfaces.ActionHandler;
 import com.renronor.api.interfaces.ServerInstantiable;
 import com.renronor.api.models.ClientEnvironment;
+import com.renronor.api.types.HttpMethod;
+import com.renronor.api.types.ParamPolicy;
 import com.renronor.api.types.ResponseType;
 import com.renronor.client.HttpImpl;
 import com.renronor.server.rapidoid.RapidoidServer;
@@ -26,9 +38,10 @@ import static com.renronor.api.codecs.CodecsTest.TEXT;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Every ResponseType carries a result from RapidoidServer to HttpImpl and ClientContext.parseResult.
+ * Results and parameters between HttpImpl and RapidoidServer: every ResponseType carries the result,
+ * and encoded parameters reach the server as they were.
  */
-public class ResponseTypesTest {
+public class OverHttpTest {
 
     @ApiAnnotated
     @NameSpace("/i5")
@@ -118,17 +131,69 @@ public class ResponseTypesTest {
     @Path("/orawkryozipencb64") @ResponseEncoding(ResponseType.RawKryoZipEncB64) public static class ORawKryoZipEncB64 extends Obj {}
     @Path("/orawkryozipencrawb64") @ResponseEncoding(ResponseType.RawKryoZipEncRawB64) public static class ORawKryoZipEncRawB64 extends Obj {}
 
+    public static class PetJson extends GsonCodec<Pet> {
+    }
+
+    public static class PetBytes extends ByteArraySerializationCodec<Pet> {
+    }
+
+    @Path("/params")
+    public static class Params extends Text {
+        @Policy(ParamPolicy.REQUIRED)
+        String plain;
+        @PayloadEncoding(Base64StringCodec.class)
+        @Policy(ParamPolicy.REQUIRED)
+        String b64;
+        @Posted
+        @PayloadDataEncoding(Base64DataURLCodec.class)
+        @Policy(ParamPolicy.REQUIRED)
+        String data;
+        @PayloadSerializer(PetJson.class)
+        @PayloadEncoding(Base64URLCodec.class)
+        @Policy(ParamPolicy.REQUIRED)
+        Pet json;
+        @Posted
+        @PayloadSerializer(PetBytes.class)
+        @PayloadDataEncoding(Base64DataURLCodec.class)
+        @Policy(ParamPolicy.REQUIRED)
+        Pet bytes;
+
+        public String process() {
+            return plain + "," + b64 + "," + data + "," + json + "," + bytes;
+        }
+
+        public String getPlain() { return plain; }
+        public void setPlain(String v) { plain = v; }
+        public String getB64() { return b64; }
+        public void setB64(String v) { b64 = v; }
+        public String getData() { return data; }
+        public void setData(String v) { data = v; }
+        public Pet getJson() { return json; }
+        public void setJson(Pet v) { json = v; }
+        public Pet getBytes() { return bytes; }
+        public void setBytes(Pet v) { bytes = v; }
+    }
+
+    @Test
+    public void encodedParametersReachTheServer() throws Exception {
+        new RapidoidServer().wire(Params.class);
+        Params api = new Params();
+        api.plain = api.b64 = api.data = TEXT;
+        api.json = new Pet(TEXT, 1);
+        api.bytes = new Pet(TEXT, 2);
+        assertEquals(TEXT + "," + TEXT + "," + TEXT + "," + TEXT + "/1," + TEXT + "/2", call(api, HttpMethod.POST));
+    }
+
     @BeforeClass
     public static void serve() {
         TestServer.port();
         ClientEnvironment.init(new HttpImpl(), new GsonImpl());
     }
 
-    /** Wires the class, calls it through the client, returns the result or the exception's text. */
-    static String call(Class<? extends ApiDescriptor<?>> api) throws Exception {
-        new RapidoidServer().wire((Class) api);
+    /** Calls the API through the client, returns the result or the exception's text. */
+    static String call(ApiDescriptor<?> api, HttpMethod method) {
         final Object[] out = new Object[1];
-        api.newInstance().execute(new ActionHandler() {
+        api.execute(new ActionHandler() {
             @Override
             public void doResult(Object result) {
                 out[0] = result;
@@ -138,19 +203,20 @@ public class ResponseTypesTest {
             public void doException(ApiException error) {
                 out[0] = error;
             }
-        });
+        }, method);
         return String.valueOf(out[0]);
     }
 
     @Test
     public void everyResponseTypeCarriesAStringAndAnObject() throws Exception {
         List<String> failed = new ArrayList<>();
-        for (Class<?> c : ResponseTypesTest.class.getClasses()) {
+        for (Class<?> c : OverHttpTest.class.getClasses()) {
             // Left: RawB64Zip sends gzip bytes as a raw text body; RespZipEncB64 wants the whole
             // Response encoded, where the server encodes only its payload.
             if (c.getSimpleName().matches("[SO](?!RawB64Zip|RespZipEncB64)[A-Z].*")) {
                 String expected = c.getSimpleName().startsWith("S") ? TEXT : TEXT + "/7";
-                String got = call((Class) c);
+                new RapidoidServer().wire((Class) c);
+                String got = call((ApiDescriptor<?>) c.newInstance(), null);
                 if (!expected.equals(got)) failed.add(c.getSimpleName() + ": " + got);
             }
         }
