@@ -66,6 +66,7 @@ import com.renronor.api.utils.ReflectionHelper;
 import com.renronor.api.utils.StringUtils;
 import com.renronor.log.Log;
 import com.renronor.util.Ambiguous;
+import com.renronor.util.ByteStyle;
 import com.renronor.util.H;
 import com.renronor.util.ReflectionUtils;
 import com.renronor.util.impl.OnBiSafe;
@@ -472,7 +473,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					if (payloadDataCodec instanceof ApiCodecBaseExtension)
 					{
 						ApiCodecBaseExtension codecExt = (ApiCodecBaseExtension) payloadDataCodec;
-						Object retValue = codecExt.decode(new Ambiguous(content), descriptor, handler);
+						Object retValue = codecExt.decode(new Ambiguous(content, ByteStyle.UTF_8), descriptor, handler);
 						// Only an Ambiguous result is used; anything else leaves ret null and goes
 						// through the empty-response handling.
 						if (retValue != null && retValue instanceof Ambiguous)
@@ -480,7 +481,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					}
 					else
 					{
-						Ambiguous retValue = payloadDataCodec.decode(new Ambiguous(content));
+						Ambiguous retValue = payloadDataCodec.decode(new Ambiguous(content, ByteStyle.UTF_8));
 						if (retValue != null)
 							ret = retValue.getString();
 					}

@@ -21,12 +21,15 @@ import com.renronor.api.codecs.string.Base64StringCodec;
 import com.renronor.api.exceptions.ApiException;
 import com.renronor.api.interfaces.ActionHandler;
 import com.renronor.api.interfaces.ServerInstantiable;
+import com.renronor.api.models.ClientContext;
 import com.renronor.api.models.ClientEnvironment;
 import com.renronor.api.types.HttpMethod;
 import com.renronor.api.types.ParamPolicy;
 import com.renronor.api.types.ResponseType;
 import com.renronor.client.HttpImpl;
 import com.renronor.server.rapidoid.RapidoidServer;
+import com.renronor.util.Ambiguous;
+import com.renronor.util.ByteStyle;
 import com.renronor.util.GsonImpl;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -184,6 +187,18 @@ public class OverHttpTest {
         assertEquals(TEXT + "," + TEXT + "," + TEXT + "," + TEXT + "/1," + TEXT + "/2", call(api, HttpMethod.POST));
     }
 
+    @PayloadDataEncoding(Base64DataURLCodec.class)
+    public static class DataResult extends Text {
+    }
+
+    @Test
+    public void classWidePayloadDataEncodingDecodesTheResult() throws Exception {
+        String content = new Base64DataURLCodec().encode(new Ambiguous(TEXT, ByteStyle.UTF_8)).getString();
+        Object[] out = new Object[1];
+        ClientContext.parseResult(new DataResult(), handler(out), content, false);
+        assertEquals(TEXT, out[0]);
+    }
+
     @BeforeClass
     public static void serve() {
         TestServer.port();
@@ -192,8 +207,13 @@ public class OverHttpTest {
 
     /** Calls the API through the client, returns the result or the exception's text. */
     static String call(ApiDescriptor<?> api, HttpMethod method) {
-        final Object[] out = new Object[1];
-        api.execute(new ActionHandler() {
+        Object[] out = new Object[1];
+        api.execute(handler(out), method);
+        return String.valueOf(out[0]);
+    }
+
+    static ActionHandler handler(final Object[] out) {
+        return new ActionHandler() {
             @Override
             public void doResult(Object result) {
                 out[0] = result;
@@ -203,8 +223,7 @@ public class OverHttpTest {
             public void doException(ApiException error) {
                 out[0] = error;
             }
-        }, method);
-        return String.valueOf(out[0]);
+        };
     }
 
     @Test

@@ -23,6 +23,6 @@ import java.lang.annotation.Target;
 public @interface PayloadEncoding {
 
     // Defaults to NoopStringCodec when omitted. Unlike its replacement PayloadDataEncoding, it
-    // also targets types and method parameters, not only fields.
+    // also targets method parameters, not only fields and types.
     Class<? extends PayloadCodec> value() default NoopStringCodec.class;
 }
