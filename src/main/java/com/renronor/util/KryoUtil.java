@@ -1,6 +1,7 @@
 package com.renronor.util;
 
 import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.KryoException;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
 import com.esotericsoftware.kryo.util.DefaultInstantiatorStrategy;
@@ -32,7 +33,11 @@ public class KryoUtil {
 	}
 
 	public static Object getObjectsKryoed(byte[] bytes) throws IOException, ClassNotFoundException {
-		return kryos.get().readClassAndObject(new Input(bytes));
+		try {
+			return kryos.get().readClassAndObject(new Input(bytes));
+		} catch (KryoException e) {
+			throw new IOException(e); // bytes that are not Kryo's
+		}
 	}
 
 	public static byte[] getRawKryoOfObjects(Object obj) throws IOException {

@@ -113,7 +113,7 @@ public class CodecsTest {
         roundTrip(new StringSerializationCodec<Pet>() {}, pet);
         roundTrip(new ByteArraySerializationCodec<Pet>(Pet.class), pet);
         roundTrip(new KryoBasicCodec<Pet>(), pet);
-        roundTrip(new KryoFullCodec<Pet>() {}, pet);
+        roundTrip(new KryoFullCodec<Pet>(Pet.class), pet);
         roundTrip(new MsgPackCodec<Pet>(Pet.class), pet);
         assertArrayEquals(BYTES, new MsgPackByteCodec().decode(new MsgPackByteCodec().encode(BYTES)));
     }
@@ -122,7 +122,7 @@ public class CodecsTest {
     public void badInputGivesCodecFailedException() throws Exception {
         byte[] garbage = "not a coded value".getBytes(StandardCharsets.UTF_8);
         Codec<?, byte[]>[] codecs = new Codec[]{new ZipCodec(), new EncryptCodec(), new MsgPackByteCodec(),
-                new MsgPackCodec<Pet>(Pet.class), new KryoFullCodec<Pet>() {}};
+                new MsgPackCodec<Pet>(Pet.class), new KryoBasicCodec<Pet>(), new KryoFullCodec<Pet>(Pet.class)};
         for (Codec<?, byte[]> codec : codecs) {
             try {
                 codec.decode(garbage);
