@@ -78,6 +78,9 @@ public class OverHttpTest {
         }
     }
 
+    // One API class per ResponseType, S for a String result and O for an object; left out:
+    // RawB64Zip (gzip bytes in a raw text body, which the client reads as text) and RespZipEncB64
+    // (it wants the whole Response encoded, where the server encodes only its payload).
     @Path("/splain") @ResponseEncoding(ResponseType.Plain) public static class SPlain extends Text {}
     @Path("/szip") @ResponseEncoding(ResponseType.Zip) public static class SZip extends Text {}
     @Path("/sbase64") @ResponseEncoding(ResponseType.Base64) public static class SBase64 extends Text {}
@@ -86,11 +89,9 @@ public class OverHttpTest {
     @Path("/szipencb64") @ResponseEncoding(ResponseType.ZipEncB64) public static class SZipEncB64 extends Text {}
     @Path("/sencb64") @ResponseEncoding(ResponseType.EncB64) public static class SEncB64 extends Text {}
     @Path("/smsgpackzipencb64") @ResponseEncoding(ResponseType.MsgPackZipEncB64) public static class SMsgPackZipEncB64 extends Text {}
-    @Path("/srespzipencb64") @ResponseEncoding(ResponseType.RespZipEncB64) public static class SRespZipEncB64 extends Text {}
     @Path("/sraw") @ResponseEncoding(ResponseType.Raw) public static class SRaw extends Text {}
     @Path("/srawb64") @ResponseEncoding(ResponseType.RawB64) public static class SRawB64 extends Text {}
     @Path("/srawzipb64") @ResponseEncoding(ResponseType.RawZipB64) public static class SRawZipB64 extends Text {}
-    @Path("/srawb64zip") @ResponseEncoding(ResponseType.RawB64Zip) public static class SRawB64Zip extends Text {}
     @Path("/srawzipencb64") @ResponseEncoding(ResponseType.RawZipEncB64) public static class SRawZipEncB64 extends Text {}
     @Path("/scustom") @ResponseEncoding(ResponseType.Custom) public static class SCustom extends Text {}
     @Path("/skryob64") @ResponseEncoding(ResponseType.KryoB64) public static class SKryoB64 extends Text {}
@@ -114,11 +115,9 @@ public class OverHttpTest {
     @Path("/ozipencb64") @ResponseEncoding(ResponseType.ZipEncB64) public static class OZipEncB64 extends Obj {}
     @Path("/oencb64") @ResponseEncoding(ResponseType.EncB64) public static class OEncB64 extends Obj {}
     @Path("/omsgpackzipencb64") @ResponseEncoding(ResponseType.MsgPackZipEncB64) public static class OMsgPackZipEncB64 extends Obj {}
-    @Path("/orespzipencb64") @ResponseEncoding(ResponseType.RespZipEncB64) public static class ORespZipEncB64 extends Obj {}
     @Path("/oraw") @ResponseEncoding(ResponseType.Raw) public static class ORaw extends Obj {}
     @Path("/orawb64") @ResponseEncoding(ResponseType.RawB64) public static class ORawB64 extends Obj {}
     @Path("/orawzipb64") @ResponseEncoding(ResponseType.RawZipB64) public static class ORawZipB64 extends Obj {}
-    @Path("/orawb64zip") @ResponseEncoding(ResponseType.RawB64Zip) public static class ORawB64Zip extends Obj {}
     @Path("/orawzipencb64") @ResponseEncoding(ResponseType.RawZipEncB64) public static class ORawZipEncB64 extends Obj {}
     @Path("/ocustom") @ResponseEncoding(ResponseType.Custom) public static class OCustom extends Obj {}
     @Path("/okryob64") @ResponseEncoding(ResponseType.KryoB64) public static class OKryoB64 extends Obj {}
@@ -205,6 +204,20 @@ public class OverHttpTest {
         ClientEnvironment.init(new HttpImpl(), new GsonImpl());
     }
 
+    @Test
+    public void everyResponseTypeCarriesAStringAndAnObject() throws Exception {
+        List<String> failed = new ArrayList<>();
+        for (Class<?> c : OverHttpTest.class.getClasses()) {
+            if (c.getSimpleName().matches("[SO][A-Z].*")) {
+                String expected = c.getSimpleName().startsWith("S") ? TEXT : TEXT + "/7";
+                new RapidoidServer().wire((Class) c);
+                String got = call((ApiDescriptor<?>) c.newInstance(), null);
+                if (!expected.equals(got)) failed.add(c.getSimpleName() + ": " + got);
+            }
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
     /** Calls the API through the client, returns the result or the exception's text. */
     static String call(ApiDescriptor<?> api, HttpMethod method) {
         Object[] out = new Object[1];
@@ -224,21 +237,5 @@ public class OverHttpTest {
                 out[0] = error;
             }
         };
-    }
-
-    @Test
-    public void everyResponseTypeCarriesAStringAndAnObject() throws Exception {
-        List<String> failed = new ArrayList<>();
-        for (Class<?> c : OverHttpTest.class.getClasses()) {
-            // Left: RawB64Zip sends gzip bytes as a raw text body; RespZipEncB64 wants the whole
-            // Response encoded, where the server encodes only its payload.
-            if (c.getSimpleName().matches("[SO](?!RawB64Zip|RespZipEncB64)[A-Z].*")) {
-                String expected = c.getSimpleName().startsWith("S") ? TEXT : TEXT + "/7";
-                new RapidoidServer().wire((Class) c);
-                String got = call((ApiDescriptor<?>) c.newInstance(), null);
-                if (!expected.equals(got)) failed.add(c.getSimpleName() + ": " + got);
-            }
-        }
-        assertEquals(String.join("\n", failed), 0, failed.size());
     }
 }
