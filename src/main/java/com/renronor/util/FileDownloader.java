@@ -106,8 +106,9 @@ public class FileDownloader {
 	/**
 	 * Reuses the first FREE block, or allocates one while the pool is below maxBlocks. Returns
 	 * null when all maxBlocks are in use. The block is marked INUSE and rewound to position 0.
+	 * Synchronized, so concurrent downloads on this instance never take the same block.
 	 */
-	private Block findFreeBlock() {
+	private synchronized Block findFreeBlock() {
 		Block freeBlock = null;
 		for (Iterator<Block> iterator = blocks.iterator(); iterator.hasNext();) {	
 			Block block = iterator.next();
@@ -145,8 +146,10 @@ public class FileDownloader {
 		Block block = findFreeBlock();
 		while (rbc.isOpen()) {
 		
-			// still not found any free block
+			// still not found any free block: fine only when the stream has no byte left
 			if (block == null) {
+				if (rbc.read(ByteBuffer.allocate(1)) < 0)
+					break;
 				// need to release all used blocks
 				for (Block blk : usedBlocks) {
 					blk.release();
@@ -172,9 +175,8 @@ public class FileDownloader {
 			// continue fill file
 		}
 		
-		// there is at least one block in use
-		// because read was started
-		if (!usedBlocks.contains(block))
+		// the last block taken, unless the file filled all the blocks
+		if (block != null && !usedBlocks.contains(block))
 			usedBlocks.add(block);		
 			
 		// download finished
