@@ -63,6 +63,7 @@ public class Wget {
                         if (callback != null)
                             callback.onFilesize(len);
                         final AtomicInteger ad = new AtomicInteger();
+                        final AtomicInteger written = new AtomicInteger();
                         // The file is sized to len before any block arrives, so blocks can land in
                         // any order.
                         w.open(path, len);
@@ -98,16 +99,30 @@ public class Wget {
                                         connection.setInstanceFollowRedirects(false); // 禁止自动跟踪重定向
                                         connection.setRequestMethod("GET");
                                         connection.setDoOutput(false);
-                                        connection.setRequestProperty("Range", "bytes=" + _s + "-" + _e);
+                                        // the end of a range is inclusive
+                                        connection.setRequestProperty("Range", "bytes=" + _s + "-" + (_e - 1));
                                         connection.connect();
                                         byte[] block = NetUtils.readUrlConnectionBinaryOnlyResponse(connection);
                                         // A null response leaves the block unwritten and not
-                                        // counted in ad.
+                                        // counted in ad, so onFinish never comes and the file
+                                        // stays open.
                                         if (block != null) {
                                             ad.addAndGet(block.length);
                                             chunk.data = block;
                                             // chunk random write
                                             w.write(chunk);
+                                            // step counts the blocks written so far; the last one
+                                            // closes the file and reports the end
+                                            synchronized (written) {
+                                                int step = written.incrementAndGet();
+                                                if (callback != null)
+                                                    callback.onChunk(block, step, blkcnt);
+                                                if (step == blkcnt) {
+                                                    w.close();
+                                                    if (callback != null)
+                                                        callback.onFinish();
+                                                }
+                                            }
                                         }
                                     } catch (IOException e) {
                                         // Failures are only printed. The block's region keeps
@@ -176,10 +191,18 @@ public class Wget {
                 }
             }
         }
+
+        public final void close() throws IOException {
+            synchronized (chunks) {
+                raf.close();
+            }
+        }
     }
 
     /**
      * onFilesize receives Content-Length before any block is requested.
+     * onChunk receives each block as it is written, step of total blocks; onFinish follows the
+     * last one, once the file is closed.
      */
     public static interface StatusCallback {
         public void onFilesize(int size);
