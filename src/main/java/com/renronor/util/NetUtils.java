@@ -216,16 +216,15 @@ public class NetUtils {
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + token);
         List<byte[]> encodedForms = new ArrayList<>();
         for (String name : formFields.keySet()) {
-            String urlencodedName = URLEncoder.encode(name, "US-ASCII");
-            String urlencodedValue = URLEncoder.encode(formFields.get(name), "US-ASCII");
-            String formEntry = token + "\r\n" +
-                    "Content-Disposition: form-data; name=\"" + urlencodedName + "\"\r\n" +
+            // names and values go as they are, in UTF-8: the server reads them back unchanged
+            String formEntry = "--" + token + "\r\n" +
+                    "Content-Disposition: form-data; name=\"" + name + "\"\r\n" +
                     "Content-Type: text/plain; charset=utf-8\r\n" +
                     "\r\n" +
-                    urlencodedValue + "\r\n";
-            encodedForms.add(formEntry.getBytes());
+                    formFields.get(name) + "\r\n";
+            encodedForms.add(formEntry.getBytes("UTF-8"));
         }
-        String endBoundary = token + "----\r\n";
+        String endBoundary = "--" + token + "--\r\n";
         encodedForms.add(endBoundary.getBytes());
 
         // merge
