@@ -132,6 +132,7 @@ public class DownloadsTest {
     @Test
     public void wgetWritesTheRangesReportsEachChunkThenFinishesAndClosesTheFile() throws Exception {
         File out = new File(Files.createTempDirectory("i8").toFile(), "wget.bin");
+        out.getParentFile().deleteOnExit();
         out.deleteOnExit();
         final List<String> events = Collections.synchronizedList(new ArrayList<String>());
         final List<Integer> lengths = Collections.synchronizedList(new ArrayList<Integer>());
