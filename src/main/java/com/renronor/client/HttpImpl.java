@@ -28,7 +28,6 @@ import com.renronor.log.LogLevel;
 import com.renronor.util.H;
 import com.renronor.util.NetUtils;
 import com.renronor.util.Str;
-import com.renronor.util.interfaces.BiFunction;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -335,15 +334,7 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
             // The body must be written before the status is read, because getResponseCode sends
             // the request and the output stream can no longer be used after that.
             connection = writeBody(connection, impl);
-            final int statusCode = connection.getResponseCode();
-            // Connection-level errors are reported to the handler with the status code read above.
-            NetUtils.checkConnError(connection, new BiFunction<String, HttpURLConnection, Void>() {
-                @Override
-                public final Void apply(String s, HttpURLConnection c) {
-                    handler.doException(new NetworkErrorException(s, statusCode));
-                    return null;
-                }
-            });
+            // Codes of 400 and up are reported once, by the NetworkErrorException thrown below.
             connection.connect();
             HttpURLConnection redirectedConnection = null;
             try {
