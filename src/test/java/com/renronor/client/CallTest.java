@@ -25,10 +25,11 @@ import static org.junit.Assert.assertTrue;
 
 public class CallTest {
 
+    /** The README's example, on the test server's port. */
     @NameSpace("")
     @Path("/echo")
     @Method(HttpMethod.GET)
-    public static class EchoGet extends ApiDescriptor<String> {
+    public static class EchoCall extends ApiDescriptor<String> {
         @Policy(ParamPolicy.OPTIONAL)
         private String msg;
 
@@ -71,7 +72,7 @@ public class CallTest {
     @Test
     public void callsEchoAndApisThroughTheClient() throws Exception {
         I4.port();
-        EchoGet get = new EchoGet();
+        EchoCall get = new EchoCall();
         get.setMsg("hi");
         I4.Rec<String> rec = new I4.Rec<>();
         get.execute(rec);
