@@ -663,7 +663,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					Object value = paramDescriptor.getFieldOriginValue(descriptor);
 					if (value instanceof FileHolder)
 					{
-						files.put(key, (FileHolder) value);
+						files.put(paramDescriptor.getParamName(), (FileHolder) value);
 					}
 				}
 			}
@@ -720,14 +720,15 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 				}
 
 				// Writing collects only Posted fields or keys listed by customizeParamPosted; the
-				// query side collects the rest. Null values are never put.
+				// query side collects the rest. Null values are never put. Values go under the
+				// parameter name, so a field reached again through an alias is put only once.
 				if (isWrite)
 				{
 					if (customPosted.contains(key) || paramDescriptor.getFieldAnnotation(Posted.class) != null)
 					{
 						if (encoded != null)
 						{
-							map.put(key, encoded);
+							map.put(paramDescriptor.getParamName(), encoded);
 						}
 					}
 				}
@@ -737,7 +738,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					{
 						if (encoded != null)
 						{
-							map.put(key, encoded);
+							map.put(paramDescriptor.getParamName(), encoded);
 						}
 					}
 				}
@@ -755,10 +756,11 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 		for (String key : H.safe(paramMap).keySet())
 		{
 			// The required check is repeated on the encoded value, which can be null even when the
-			// raw value was not.
-			Object encoded = getParamDescriptor(key).encodedParamValue(descriptor);
+			// raw value was not. The key is a parameter name, not always a key of the descriptor map.
+			ParamDescriptor paramDescriptor = listParamDescriptors(key).get(0);
+			Object encoded = paramDescriptor.encodedParamValue(descriptor);
 
-			checkParamRequiredPolicy(getParamDescriptor(key), encoded, key, isWrite);
+			checkParamRequiredPolicy(paramDescriptor, encoded, key, isWrite);
 
 			HttpUtils.capParam(getParams, key, encoded);
 		}
