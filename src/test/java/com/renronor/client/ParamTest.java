@@ -7,12 +7,17 @@ import com.renronor.api.annotations.api.Path;
 import com.renronor.api.annotations.param.Alias;
 import com.renronor.api.annotations.param.ParamName;
 import com.renronor.api.annotations.param.Policy;
+import com.renronor.api.annotations.param.Posted;
 import com.renronor.api.annotations.project.InjectServerConfig;
+import com.renronor.api.models.FileDescriptor;
+import com.renronor.api.models.FileHolder;
 import com.renronor.api.types.HttpMethod;
 import com.renronor.api.types.ParamPolicy;
 import org.junit.Test;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,6 +41,22 @@ public class ParamTest {
         public void setAliased(String v) { aliased = v; }
     }
 
+    @NameSpace("")
+    @Path("/i4/upload")
+    @InjectServerConfig(I4.Local.class)
+    public static class UploadCall extends ApiDescriptor<String> {
+        @Policy(ParamPolicy.REQUIRED)
+        private FileHolder file;
+        @Posted
+        @Policy(ParamPolicy.OPTIONAL)
+        private String note;
+
+        public FileHolder getFile() { return file; }
+        public void setFile(FileHolder v) { file = v; }
+        public String getNote() { return note; }
+        public void setNote(String v) { note = v; }
+    }
+
     @Test
     public void eachParameterGoesOnceUnderItsName() {
         I4.port();
@@ -49,5 +70,18 @@ public class ParamTest {
         String[] query = rec.result.substring(4).split("&");
         Arrays.sort(query);
         assertEquals(Arrays.asList("aliased=A", "q=Q"), Arrays.asList(query));
+    }
+
+    @Test
+    public void uploadsAFileAsMultipart() {
+        I4.port();
+        UploadCall call = new UploadCall();
+        call.setNote("n");
+        call.setFile(new FileHolder(Collections.singletonList(
+                new FileDescriptor("a.txt", "hello".getBytes(StandardCharsets.UTF_8)))));
+        I4.Rec<String> rec = new I4.Rec<>();
+        call.execute(rec);
+        assertEquals("[]", rec.errors.toString());
+        assertEquals("n:a.txt:hello", rec.result);
     }
 }

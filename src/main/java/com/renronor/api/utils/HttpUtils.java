@@ -95,8 +95,8 @@ public class HttpUtils {
 				}
 			}
 		}
-		String ending = WEBKITBOUNDARY +
-				boundary +
+		// The closing delimiter is the part delimiter (boundary already starts with --) plus --.
+		String ending = boundary +
 				WEBKITBOUNDARY + CRLF;
 		bytes.add(ending.getBytes());
 		// Two passes: sum the part lengths, then copy each at a running offset. Parts of 10 and 20
