@@ -4,7 +4,13 @@ import com.renronor.api.ApiDescriptor;
 import com.renronor.api.annotations.api.NameSpace;
 import com.renronor.api.annotations.api.Path;
 import com.renronor.api.annotations.project.InjectServerConfig;
+import com.renronor.api.exceptions.response.HttpRedirectionException;
+import com.renronor.api.exceptions.warning.HttpRedirectionWarning;
+import com.renronor.api.types.ConfigItem;
 import org.junit.Test;
+
+import java.net.ServerSocket;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,5 +31,23 @@ public class TransportTest {
         assertEquals("{}", new CookieCall() {
             public boolean useCookie() { return false; }
         }.sync());
+    }
+
+    @Test
+    public void redirectsAreFollowedOnceOrReported() throws Exception {
+        final String target = "http://127.0.0.1:" + I4.port() + "/echo?msg=there";
+        try (ServerSocket raw = I4.raw(head -> I4.reply("302 Found", "Location: " + target + "\r\n", ""))) {
+            I4.At at = new I4.At(raw.getLocalPort(), "/i4/moved");
+            at.configs = Collections.singletonMap(ConfigItem.SHOULD_FOLLOW_REDIRECTION, "true");
+            I4.Rec<String> rec = new I4.Rec<>();
+            at.execute(rec);
+            assertEquals("there", rec.result);
+            assertEquals(target, ((HttpRedirectionWarning) rec.warnings.get(0)).getRedirectionUrl());
+
+            rec = new I4.Rec<>();
+            new I4.At(raw.getLocalPort(), "/i4/moved").execute(rec);
+            assertEquals(null, rec.result);
+            assertEquals(target, ((HttpRedirectionException) rec.errors.get(0)).getRedirectionUrl());
+        }
     }
 }
