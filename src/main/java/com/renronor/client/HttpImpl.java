@@ -421,8 +421,11 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
                     // Text path: doRawData gets the bytes before charset decoding. A descriptor
                     // charset overrides the detected one, and an unknown charset name raises
                     // UnsupportedEncodingException. An empty buffer yields an empty string that is
-                    // still parsed; only a null buffer counts as empty.
-                    byte[] buffer = NetUtils.readUrlConnectionBinaryResponse(connection, descriptor.customizeCharset());
+                    // still parsed; only a null buffer counts as empty. A gzip body is read as
+                    // bytes and unzipped first, as on the binary path.
+                    byte[] buffer = "gzip".equalsIgnoreCase(connection.getHeaderField("Content-Encoding"))
+                            ? zipCodec.decode(NetUtils.readUrlConnectionBinaryOnlyResponse(connection))
+                            : NetUtils.readUrlConnectionBinaryResponse(connection, descriptor.customizeCharset());
                     String ret = null;
                     if (buffer != null) {
 

@@ -9,8 +9,11 @@ import com.renronor.api.exceptions.warning.HttpRedirectionWarning;
 import com.renronor.api.types.ConfigItem;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,6 +51,19 @@ public class TransportTest {
             new I4.At(raw.getLocalPort(), "/i4/moved").execute(rec);
             assertEquals(null, rec.result);
             assertEquals(target, ((HttpRedirectionException) rec.errors.get(0)).getRedirectionUrl());
+        }
+    }
+
+    @Test
+    public void gzipBodiesAreDecoded() throws Exception {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+            gz.write(I4.ok("unzipped").split("\r\n\r\n")[1].getBytes(StandardCharsets.UTF_8));
+        }
+        final String body = new String(zipped.toByteArray(), StandardCharsets.ISO_8859_1);
+        try (ServerSocket raw = I4.raw(head -> I4.reply("200 OK",
+                "Content-Encoding: gzip\r\nContent-Type: application/json; charset=utf-8\r\n", body))) {
+            assertEquals("unzipped", new I4.At(raw.getLocalPort(), "/i4/gzip").sync());
         }
     }
 }
