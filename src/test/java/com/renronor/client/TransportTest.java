@@ -7,15 +7,20 @@ import com.renronor.api.annotations.project.InjectServerConfig;
 import com.renronor.api.exceptions.response.HttpRedirectionException;
 import com.renronor.api.exceptions.warning.HttpRedirectionWarning;
 import com.renronor.api.types.ConfigItem;
+import com.renronor.api.models.ClientContext;
+import com.renronor.api.models.HttpHost;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class TransportTest {
 
@@ -64,6 +69,22 @@ public class TransportTest {
         try (ServerSocket raw = I4.raw(head -> I4.reply("200 OK",
                 "Content-Encoding: gzip\r\nContent-Type: application/json; charset=utf-8\r\n", body))) {
             assertEquals("unzipped", new I4.At(raw.getLocalPort(), "/i4/gzip").sync());
+        }
+    }
+
+    @Test
+    public void requestsGoThroughTheGlobalProxyUnlessTheDescriptorNamesOne() throws Exception {
+        final List<String> heads = new ArrayList<>();
+        try (ServerSocket global = I4.raw(head -> { heads.add(head); return I4.ok("global"); });
+             final ServerSocket own = I4.raw(head -> I4.ok("own"))) {
+            ClientContext.setProxy(new HttpHost("127.0.0.1", global.getLocalPort(), "http"));
+            assertEquals("global", new I4.At(I4.port(), "/i4/via").sync());
+            assertTrue(heads.get(0), heads.get(0).startsWith("GET http://127.0.0.1:" + I4.port() + "/i4/via "));
+            assertEquals("own", new I4.At(I4.port(), "/i4/via") {
+                public HttpHost customizeProxy() { return new HttpHost("127.0.0.1", own.getLocalPort(), "http"); }
+            }.sync());
+        } finally {
+            ClientContext.setProxy(null);
         }
     }
 }

@@ -10,11 +10,13 @@ import com.renronor.api.interfaces.ClientInstantiable;
 import com.renronor.api.interfaces.HttpDelegate;
 import com.renronor.api.interfaces.HttpReqHandle;
 import com.renronor.api.models.ApiContext;
+import com.renronor.api.models.ClientContext;
 import com.renronor.api.models.HttpConfig;
 import com.renronor.api.models.HttpHost;
 import com.renronor.api.types.ConfigItem;
 import com.renronor.api.types.HttpMethod;
 import com.renronor.util.Env;
+import com.renronor.util.H;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,7 +150,8 @@ public abstract class DefaultHttpDelegate<HttpBase, HttpRes> implements HttpDele
         Map<String/*name*/, String/*value*/> headers = descriptor.customizeHttpHeader();
         List<BasicNameValuePair> headerList = descriptor.customizeHttpHeaderList();
         Map<ConfigItem, String> configs = descriptor.customizeHttpConfigs();
-        HttpHost proxy = descriptor.customizeProxy();
+        // The descriptor's own proxy wins; without one the global proxy of ClientContext is used.
+        HttpHost proxy = H.prefer(descriptor.customizeProxy(), ClientContext.proxy);
         String userAgent = descriptor.customizeUserAgent();
         // A header map takes precedence; the header list is applied only when the map is null,
         // never both.
