@@ -250,10 +250,11 @@ public abstract class ApiDescriptor<T> extends ApiHttpRequest<T, ApiDescriptor<T
 
     /**
      * This stores a raw response. While cache.isCached() holds, tryReadCache is skipped and a GET,
-     * POST or null-method execute replays it.
+     * POST or null-method execute replays it. A null clears it, so the next execute goes to the
+     * network again.
      */
     public ApiDescriptor<T> parseRaw(String rawResponse) {
-        cache.setCacheData(new Ambiguous(rawResponse));
+        cache.setCacheData(rawResponse == null ? null : new Ambiguous(rawResponse));
         return this;
     }
 
@@ -304,6 +305,10 @@ public abstract class ApiDescriptor<T> extends ApiHttpRequest<T, ApiDescriptor<T
                 if (cache == null) {
                     return false;
                 }
+                // A binary API replays the file's bytes as they are.
+                if (ApiContext.getDescriptor(this).isBinaryPrior()) {
+                    return true;
+                }
                 // The charset detected from the bytes is overridden by customizeCharset() when
                 // that is non-null.
                 String encoding = NetUtils.detectEncodingNaive(cache, cache.length);
@@ -323,10 +328,10 @@ public abstract class ApiDescriptor<T> extends ApiHttpRequest<T, ApiDescriptor<T
     }
 
     private boolean isFileNotFoundException(Throwable t) {
-        // Which exception type counts as "file not found" depends on whether the JavaNioPath
-        // module is enabled.
-        if (Modules.isModuleEnabled("JavaNioPath")) {
-            return t instanceof NoSuchFileException;
+        // FileInputStream throws FileNotFoundException; NoSuchFileException counts too when the
+        // JavaNioPath module is enabled.
+        if (Modules.isModuleEnabled("JavaNioPath") && t instanceof NoSuchFileException) {
+            return true;
         }
         return t instanceof FileNotFoundException;
     }

@@ -73,6 +73,7 @@ import com.renronor.util.interfaces.OnBi;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
@@ -391,8 +392,8 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					}
 				}
 
-				// A byte[] target skips the serializer.
-				if (targetType == byte[].class)
+				// A byte[] target skips the serializer; canonicalized, byte[] is a GenericArrayType.
+				if (targetType == byte[].class || targetType instanceof GenericArrayType && ((GenericArrayType) targetType).getGenericComponentType() == byte.class)
 				{
 					return (T) ret;
 				}
