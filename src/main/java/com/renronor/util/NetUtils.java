@@ -128,12 +128,12 @@ public class NetUtils {
                 }
             }
             final String cEncoding = forcedEncoding != null ? forcedEncoding : encoding;
-            // If the server names a charset and none is forced, the body is read line by line and
-            // re-encoded with the platform default. The named charset only selects this path.
+            // If the server names a charset and none is forced, the body is decoded with that
+            // charset and re-encoded as UTF-8, which the caller's naive detection reads back.
             if (cEncoding != null && forcedEncoding == null) {
-                String text = readTextFromStream(cs);
+                String text = new String(readBinaryFromStream(cs), cEncoding);
                 if (text != null) {
-                    rval = text.getBytes();
+                    rval = text.getBytes("UTF-8");
                 }
             } else {
                 // A missing or unparsable Content-Length gives 0, and the body is then read to end

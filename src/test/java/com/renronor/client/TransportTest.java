@@ -87,4 +87,13 @@ public class TransportTest {
             ClientContext.setProxy(null);
         }
     }
+
+    @Test
+    public void textIsDecodedWithTheCharsetTheServerNames() throws Exception {
+        String json = I4.ok("中文").split("\r\n\r\n")[1];
+        final String body = new String(json.getBytes("GBK"), StandardCharsets.ISO_8859_1);
+        try (ServerSocket raw = I4.raw(head -> I4.reply("200 OK", "Content-Type: application/json; charset=GBK\r\n", body))) {
+            assertEquals("中文", new I4.At(raw.getLocalPort(), "/i4/gbk").sync());
+        }
+    }
 }
