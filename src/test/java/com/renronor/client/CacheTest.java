@@ -61,15 +61,19 @@ public class CacheTest {
     @Test
     public void replayAnswersFromTheTextOnlyOnce() throws Exception {
         final List<String> heads = new ArrayList<>();
-        try (ServerSocket raw = I4.raw(head -> { heads.add(head); return I4.ok("net"); })) {
+        try (ServerSocket raw = I4.raw(head -> {
+            heads.add(head);
+            return heads.size() == 1 ? I4.reply("200 OK", "", "{\"m\":\"bad\",\"s\":-7}") : I4.ok("net");
+        })) {
             I4.At at = new I4.At(raw.getLocalPort(), "/i4/replay");
             I4.Rec<String> rec = new I4.Rec<>();
             at.parseRaw(I4.ok("local").split("\r\n\r\n")[1]).execute(rec);
             assertEquals("local", rec.result);
             assertEquals(0, heads.size());
+            assertEquals(null, at.sync());
             assertEquals("net", at.sync());
             assertEquals("net", at.sync());
-            assertEquals(2, heads.size());
+            assertEquals(3, heads.size());
         }
     }
 }

@@ -218,7 +218,7 @@ public abstract class ClientContext extends ClientEnvironment implements ClientH
                 saveToFile(content, descriptor.getCacheFilePath());
             }
             // The raw content is set on the descriptor while parsing and cleared with
-            // parseRaw(null) once the handler has the result.
+            // parseRaw(null) at the end, after a result or a failure alike.
             descriptor.parseRaw(content);
             T ret = paramDescriptor.parseResult(content, descriptor,
                     ConfigUtils.getCodec(descriptor), ConfigUtils.getPayloadSerializer(descriptor), ConfigUtils.getPayloadCodec(descriptor),
@@ -228,13 +228,12 @@ public abstract class ClientContext extends ClientEnvironment implements ClientH
             // descriptor.
             descriptor.responseObject = ret;
             handler.doResult(ret);
-
-            descriptor.parseRaw(null);
         } catch (Throwable e){
             // Every failure, checked or not, is routed to the handler instead of propagating to
             // the caller.
             handleException(handler, e);
         } finally {
+            descriptor.parseRaw(null);
             // doActionEnd runs once whether parsing succeeded or failed.
             handler.doActionEnd();
         }
