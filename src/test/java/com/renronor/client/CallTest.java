@@ -73,15 +73,15 @@ public class CallTest {
     public void callsEchoAndApisThroughTheClient() throws Exception {
         I4.port();
         EchoCall get = new EchoCall();
-        get.setMsg("hi");
+        get.setMsg("a b&c=+%/");
         I4.Rec<String> rec = new I4.Rec<>();
         get.execute(rec);
-        assertEquals("hi", rec.result);
+        assertEquals("a b&c=+%/", rec.result);
         assertEquals(Arrays.asList("start", "raw", "response", "result", "end"), rec.log);
 
         EchoPost post = new EchoPost();
-        post.setMsg("posted");
-        assertEquals("posted", post.sync());
+        post.setMsg("p q&=+%");
+        assertEquals("p q&=+%", post.sync());
 
         ClientEnvironment.setGlobalServerConfig(new I4.Local());
         try {
