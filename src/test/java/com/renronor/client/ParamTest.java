@@ -45,14 +45,15 @@ public class ParamTest {
     @Path("/i4/upload")
     @InjectServerConfig(I4.Local.class)
     public static class UploadCall extends ApiDescriptor<String> {
+        @ParamName("file")
         @Policy(ParamPolicy.REQUIRED)
-        private FileHolder file;
+        private FileHolder upload;
         @Posted
         @Policy(ParamPolicy.OPTIONAL)
         private String note;
 
-        public FileHolder getFile() { return file; }
-        public void setFile(FileHolder v) { file = v; }
+        public FileHolder getUpload() { return upload; }
+        public void setUpload(FileHolder v) { upload = v; }
         public String getNote() { return note; }
         public void setNote(String v) { note = v; }
     }
@@ -77,7 +78,7 @@ public class ParamTest {
         I4.port();
         UploadCall call = new UploadCall();
         call.setNote("n");
-        call.setFile(new FileHolder(Collections.singletonList(
+        call.setUpload(new FileHolder(Collections.singletonList(
                 new FileDescriptor("a.txt", "hello".getBytes(StandardCharsets.UTF_8)))));
         I4.Rec<String> rec = new I4.Rec<>();
         call.execute(rec);
