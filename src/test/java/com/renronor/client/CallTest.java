@@ -9,12 +9,14 @@ import com.renronor.api.annotations.param.Posted;
 import com.renronor.api.annotations.project.InjectServerConfig;
 import com.renronor.api.exceptions.response.ActionFailException;
 import com.renronor.api.exceptions.response.HttpMethodNotSupportedException;
+import com.renronor.api.exceptions.response.InternalErrorException;
 import com.renronor.api.exceptions.response.NetworkErrorException;
 import com.renronor.api.models.ClientEnvironment;
 import com.renronor.api.types.HttpMethod;
 import com.renronor.api.types.ParamPolicy;
 import org.junit.Test;
 
+import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.ArrayList;
@@ -128,5 +130,6 @@ public class CallTest {
         rec = new I4.Rec<>();
         new I4.At(closed, "/i4/none").execute(rec);
         assertEquals(rec.log.toString(), 1, rec.errors.size());
+        assertTrue(((InternalErrorException) rec.errors.get(0)).getNestedException() instanceof ConnectException);
     }
 }

@@ -71,6 +71,7 @@ public final class I4 {
         public boolean cookies;
 
         public At(int port, String path) {
+            I4.port();
             this.port = port;
             this.path = path;
         }
