@@ -81,6 +81,7 @@ import com.renronor.util.interfaces.OnBi;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
@@ -402,8 +403,8 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					}
 				}
 
-				// A byte[] target skips the serializer.
-				if (targetType == byte[].class)
+				// A byte[] target skips the serializer; canonicalized, byte[] is a GenericArrayType.
+				if (targetType == byte[].class || targetType instanceof GenericArrayType && ((GenericArrayType) targetType).getGenericComponentType() == byte.class)
 				{
 					return (T) ret;
 				}
@@ -674,7 +675,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					Object value = paramDescriptor.getFieldOriginValue(descriptor);
 					if (value instanceof FileHolder)
 					{
-						files.put(key, (FileHolder) value);
+						files.put(paramDescriptor.getParamName(), (FileHolder) value);
 					}
 				}
 			}
@@ -731,14 +732,15 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 				}
 
 				// Writing collects only Posted fields or keys listed by customizeParamPosted; the
-				// query side collects the rest. Null values are never put.
+				// query side collects the rest. Null values are never put. Values go under the
+				// parameter name, so a field reached again through an alias is put only once.
 				if (isWrite)
 				{
 					if (customPosted.contains(key) || paramDescriptor.getFieldAnnotation(Posted.class) != null)
 					{
 						if (encoded != null)
 						{
-							map.put(key, encoded);
+							map.put(paramDescriptor.getParamName(), encoded);
 						}
 					}
 				}
@@ -748,7 +750,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					{
 						if (encoded != null)
 						{
-							map.put(key, encoded);
+							map.put(paramDescriptor.getParamName(), encoded);
 						}
 					}
 				}
@@ -766,10 +768,11 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 		for (String key : H.safe(paramMap).keySet())
 		{
 			// The required check is repeated on the encoded value, which can be null even when the
-			// raw value was not.
-			Object encoded = getParamDescriptor(key).encodedParamValue(descriptor);
+			// raw value was not. The key is a parameter name, not always a key of the descriptor map.
+			ParamDescriptor paramDescriptor = listParamDescriptors(key).get(0);
+			Object encoded = paramDescriptor.encodedParamValue(descriptor);
 
-			checkParamRequiredPolicy(getParamDescriptor(key), encoded, key, isWrite);
+			checkParamRequiredPolicy(paramDescriptor, encoded, key, isWrite);
 
 			HttpUtils.capParam(getParams, key, encoded);
 		}
