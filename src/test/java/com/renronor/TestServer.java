@@ -1,5 +1,6 @@
 package com.renronor;
 
+import com.renronor.api.interfaces.ServerConfig;
 import com.renronor.secstar.kube.Echo;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +29,13 @@ public final class TestServer {
             Echo.main(new String[]{"address=127.0.0.1", "port=" + port});
         }
         return port;
+    }
+
+    /** This server, for @InjectServerConfig on client descriptors. */
+    public static class Local implements ServerConfig {
+        public String customizeServerScheme() { return "http"; }
+        public String customizeServerDomain() { return "127.0.0.1"; }
+        public int customizeServerPort() { return port(); }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.renronor.api.annotations.api.ApiAnnotated;
 import com.renronor.api.annotations.api.NameSpace;
 import com.renronor.api.annotations.api.Path;
 import com.renronor.api.annotations.api.ResponseEncoding;
+import com.renronor.api.annotations.project.InjectServerConfig;
 import com.renronor.api.annotations.param.PayloadDataEncoding;
 import com.renronor.api.annotations.param.PayloadEncoding;
 import com.renronor.api.annotations.param.PayloadSerializer;
@@ -49,21 +50,8 @@ public class OverHttpTest {
     @ApiAnnotated
     @NameSpace("/i5")
     @AcceptNonVersioned(true)
+    @InjectServerConfig(TestServer.Local.class)
     public abstract static class Api<T> extends ApiDescriptor<T> {
-        @Override
-        public String customizeServerScheme() {
-            return "http";
-        }
-
-        @Override
-        public String customizeServerDomain() {
-            return "127.0.0.1";
-        }
-
-        @Override
-        public int customizeServerPort() {
-            return TestServer.port();
-        }
     }
 
     public abstract static class Text extends Api<String> implements ServerInstantiable<String> {

@@ -6,6 +6,7 @@ import com.renronor.api.annotations.api.AcceptNonVersioned;
 import com.renronor.api.annotations.api.ApiAnnotated;
 import com.renronor.api.annotations.api.NameSpace;
 import com.renronor.api.annotations.api.Path;
+import com.renronor.api.annotations.project.InjectServerConfig;
 import com.renronor.api.annotations.param.Policy;
 import com.renronor.api.exceptions.ApiException;
 import com.renronor.api.exceptions.ResponseException;
@@ -32,6 +33,7 @@ public class ChainRequestTest {
     @NameSpace("")
     @AcceptNonVersioned(true)
     @Path("/i6/echo")
+    @InjectServerConfig(TestServer.Local.class)
     public static class EchoWord extends ApiDescriptor<String> implements ServerInstantiable<String> {
         @Policy(ParamPolicy.OPTIONAL)
         private String word;
@@ -39,21 +41,6 @@ public class ChainRequestTest {
         @Override
         public String process() throws ResponseException {
             return "echo " + word;
-        }
-
-        @Override
-        public String customizeServerScheme() {
-            return "http";
-        }
-
-        @Override
-        public String customizeServerDomain() {
-            return "127.0.0.1";
-        }
-
-        @Override
-        public int customizeServerPort() {
-            return TestServer.port();
         }
 
         public String getWord() {
