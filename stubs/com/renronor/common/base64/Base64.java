@@ -4,7 +4,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the maker's common library (not published): Base64 through java.util.Base64.
- * Decoding skips characters outside the Base64 alphabet, such as line breaks.
+ * Decoding skips characters outside the Base64 alphabet, such as line breaks, and answers null
+ * for input that is not Base64.
  */
 public class Base64 {
 
@@ -17,7 +18,11 @@ public class Base64 {
 	}
 
 	public static byte[] decodeBase64(byte[] data) {
-		return java.util.Base64.getMimeDecoder().decode(data);
+		try {
+			return java.util.Base64.getMimeDecoder().decode(data);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	public static byte[] decodeBase64(String data) {

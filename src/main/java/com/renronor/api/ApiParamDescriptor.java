@@ -344,7 +344,11 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 					else ret = val.toString();
 				}
 
-				if (ret != null)
+				// A class-wide data codec is what the client decodes the raw body with; RespZipEncB64
+				// is applied by the server to the whole Response instead.
+				if (ret != null && payloadDataCodec != null)
+					ret = payloadDataCodec.encode(new Ambiguous(ret, ByteStyle.UTF_8)).getString();
+				else if (ret != null && responseType != ResponseType.RespZipEncB64)
 					ret = resultCodec.encode(ret);
 
 				return ret;
@@ -1391,6 +1395,11 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 		return payloadDataCodec;
 	}
 
+	public ResponseType getResponseType()
+	{
+		return responseType;
+	}
+
 	private static void calculateRadioGroups(List<ParamExistence> paramExistences, Map<String, List<ParamExistence>> radioGroups)
 	{
 		List<String> invalidRadioBlackList = new ArrayList<>();
@@ -1573,7 +1582,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 	@SuppressWarnings("RedundantIfStatement")
 	public boolean isRawResponse()
 	{
-		if (responseType != null && responseType.isRawResponse())
+		if (responseType != null && responseType.isRawResponse() || payloadDataCodec != null)
 		{
 			return true;
 		}

@@ -434,12 +434,12 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
                         if (descriptor.customizeCharset() != null) {
                             defaultCharsetName = descriptor.customizeCharset();
                         }
-                        ret = new String(buffer, defaultCharsetName).trim();
+                        ret = new String(buffer, defaultCharsetName);
                     }
                     if (ret == null) {
                         throw new EmptyResponseException();
                     }
-                    ClientContext.parseResult(descriptor, handler, ret.trim());
+                    ClientContext.parseResult(descriptor, handler, ret);
                 }
 
             } catch (IOException e) {

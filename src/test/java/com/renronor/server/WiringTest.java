@@ -1,9 +1,18 @@
 package com.renronor.server;
 
+import com.renronor.api.utils.ScanUtils;
 import org.junit.Test;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.renronor.server.I3.get;
 import static com.renronor.server.I3.http;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class WiringTest {
@@ -27,5 +36,23 @@ public class WiringTest {
     public void customizePathAloneGivesARoute() throws Exception {
         assertHas(get("/i3/custom"), "\"d\":\"custom\"");
         assertHas(get("/i3/cpath"), "\"d\":\"custom\"");
+    }
+
+    @Test
+    public void scanReadsClassFilesWithNestAttributes() throws Exception {
+        // compiled by the running JDK: NestHost java/lang/Thread, @FunctionalInterface
+        File root = Files.createTempDirectory("scan").toFile();
+        File file = new File(root, "java/lang/Thread$UncaughtExceptionHandler.class");
+        file.getParentFile().mkdirs();
+        try (InputStream in = Thread.class.getResourceAsStream("Thread$UncaughtExceptionHandler.class")) {
+            Files.copy(in, file.toPath());
+        }
+        List<String> found = new ArrayList<>();
+        ScanUtils.scanClassesFromDir(found, root, root, "java.lang", new Class[]{FunctionalInterface.class});
+        assertEquals(Collections.singletonList("java.lang.Thread$UncaughtExceptionHandler"), found);
+        file.delete();
+        file.getParentFile().delete();
+        file.getParentFile().getParentFile().delete();
+        root.delete();
     }
 }

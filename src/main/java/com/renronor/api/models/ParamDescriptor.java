@@ -268,10 +268,13 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
             else
                 encodedBytes = (byte[]) serialized;
         } else {
-            // Primitives and wrappers leave encoded null, so no codec touches them below. Other
-            // non-String objects go out as JSON.
+            // Primitives and wrappers leave encoded null, so no codec touches them below. A byte[]
+            // goes to the data codec as it is (the server decodes it into the field's bytes);
+            // other non-String objects go out as JSON.
             if (val instanceof String)
                 encoded = (String) val;
+            else if (val instanceof byte[] && payloadDataCodec != null)
+                encodedBytes = (byte[]) val;
             else if (!isUrlCompatible(val))
                 encoded = GsonHelper.getInstance().toJson(val);
         }

@@ -19,6 +19,7 @@ import com.renronor.api.interfaces.ServerHeadInstantiable;
 import com.renronor.api.interfaces.ServerInstantiable;
 import com.renronor.api.interfaces.ServerPostProcess;
 import com.renronor.api.types.HttpMethod;
+import com.renronor.api.types.ResponseType;
 import com.renronor.api.utils.GsonHelper;
 import com.renronor.api.utils.ReflectionHelper;
 import com.renronor.api.utils.ScanUtils;
@@ -368,7 +369,11 @@ public abstract class ServerContext {
 			if (paramDescriptor.isRawResponse())
 				return ret;
 			if (ret != null) {
-				return Response(ret, warning, cre);
+				Response response = Response(ret, warning, cre);
+				// RespZipEncB64 is decoded by the client as a whole: the Response goes out encoded.
+				if (paramDescriptor.getResponseType() == ResponseType.RespZipEncB64)
+					return ResponseType.RespZipEncB64.getCodec().encode(response.toJsonString());
+				return response;
 			} else {
 				if (paramDescriptor.nullable()) {
 					return wrapResponse(Success(null), cre);

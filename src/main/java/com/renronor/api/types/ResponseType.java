@@ -104,9 +104,10 @@ public enum  ResponseType implements NameValuePair {
       "RawZipB64Response"),
 
   /**
-   * Base64 encoded and zipped raw data.
+   * Base64 encoded and zipped raw data. The no-op string codec in front makes the text carry the
+   * gzip bytes byte for byte, as B64Zip's payload codec does.
    */
-  RawB64Zip(260, new StringCodecStream(new ZipCodec(), new Base64Codec()),
+  RawB64Zip(260, new StringCodecStream(new NoopStringCodec()).append(new ZipCodec(), new Base64Codec()),
       "RawB64ZipResponse"),
 
   /**

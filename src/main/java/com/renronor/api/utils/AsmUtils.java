@@ -50,7 +50,7 @@ public class AsmUtils {
 			ClassReader reader = new ClassReader(is);
 			ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
 			final boolean[] matched = {false};
-			ClassVisitor visitor = new ClassVisitor(Opcodes.ASM5, writer) {
+			ClassVisitor visitor = new ClassVisitor(Opcodes.ASM9, writer) {
 				@Override
 				public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
 					for (Class<? extends Annotation> annotation : annotations) {
@@ -78,7 +78,7 @@ public class AsmUtils {
 			ClassReader reader = new ClassReader(is);
 			ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
 			final boolean[] matched = {false};
-			ClassVisitor visitor = new ClassVisitor(Opcodes.ASM5, writer) {
+			ClassVisitor visitor = new ClassVisitor(Opcodes.ASM9, writer) {
 				@Override
 				public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
 					if (desc.equals(annotationDescriptor)) {

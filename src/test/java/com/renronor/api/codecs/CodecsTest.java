@@ -20,6 +20,7 @@ import com.renronor.api.codecs.response.ByteArraySerializationCodec;
 import com.renronor.api.codecs.response.StringSerializationCodec;
 import com.renronor.api.codecs.string.Base64StringCodec;
 import com.renronor.api.exceptions.ApiException;
+import com.renronor.api.exceptions.response.Base64FailedException;
 import com.renronor.api.exceptions.response.CodecFailedException;
 import com.renronor.api.utils.GsonHelper;
 import com.renronor.util.Ambiguous;
@@ -128,6 +129,13 @@ public class CodecsTest {
                 codec.decode(garbage);
                 fail(codec.getClass().getName());
             } catch (CodecFailedException expected) {
+            }
+        }
+        for (String notBase64 : new String[]{"A", "5L=t"}) {
+            try {
+                new Base64Codec().decode(notBase64.getBytes(StandardCharsets.UTF_8));
+                fail(notBase64);
+            } catch (Base64FailedException expected) {
             }
         }
     }

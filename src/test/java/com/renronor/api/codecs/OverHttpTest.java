@@ -22,24 +22,23 @@ import com.renronor.api.codecs.string.Base64StringCodec;
 import com.renronor.api.exceptions.ApiException;
 import com.renronor.api.interfaces.ActionHandler;
 import com.renronor.api.interfaces.ServerInstantiable;
-import com.renronor.api.models.ClientContext;
 import com.renronor.api.models.ClientEnvironment;
 import com.renronor.api.types.HttpMethod;
 import com.renronor.api.types.ParamPolicy;
 import com.renronor.api.types.ResponseType;
 import com.renronor.client.HttpImpl;
 import com.renronor.server.rapidoid.RapidoidServer;
-import com.renronor.util.Ambiguous;
-import com.renronor.util.ByteStyle;
 import com.renronor.util.GsonImpl;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.renronor.api.codecs.CodecsTest.TEXT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Results and parameters between HttpImpl and RapidoidServer: every ResponseType carries the result,
@@ -66,9 +65,7 @@ public class OverHttpTest {
         }
     }
 
-    // One API class per ResponseType, S for a String result and O for an object; left out:
-    // RawB64Zip (gzip bytes in a raw text body, which the client reads as text) and RespZipEncB64
-    // (it wants the whole Response encoded, where the server encodes only its payload).
+    // One API class per ResponseType, S for a String result and O for an object.
     @Path("/splain") @ResponseEncoding(ResponseType.Plain) public static class SPlain extends Text {}
     @Path("/szip") @ResponseEncoding(ResponseType.Zip) public static class SZip extends Text {}
     @Path("/sbase64") @ResponseEncoding(ResponseType.Base64) public static class SBase64 extends Text {}
@@ -81,6 +78,8 @@ public class OverHttpTest {
     @Path("/srawb64") @ResponseEncoding(ResponseType.RawB64) public static class SRawB64 extends Text {}
     @Path("/srawzipb64") @ResponseEncoding(ResponseType.RawZipB64) public static class SRawZipB64 extends Text {}
     @Path("/srawzipencb64") @ResponseEncoding(ResponseType.RawZipEncB64) public static class SRawZipEncB64 extends Text {}
+    @Path("/srawb64zip") @ResponseEncoding(ResponseType.RawB64Zip) public static class SRawB64Zip extends Text {}
+    @Path("/srespzipencb64") @ResponseEncoding(ResponseType.RespZipEncB64) public static class SRespZipEncB64 extends Text {}
     @Path("/scustom") @ResponseEncoding(ResponseType.Custom) public static class SCustom extends Text {}
     @Path("/skryob64") @ResponseEncoding(ResponseType.KryoB64) public static class SKryoB64 extends Text {}
     @Path("/skryorawb64") @ResponseEncoding(ResponseType.KryoRawB64) public static class SKryoRawB64 extends Text {}
@@ -107,6 +106,8 @@ public class OverHttpTest {
     @Path("/orawb64") @ResponseEncoding(ResponseType.RawB64) public static class ORawB64 extends Obj {}
     @Path("/orawzipb64") @ResponseEncoding(ResponseType.RawZipB64) public static class ORawZipB64 extends Obj {}
     @Path("/orawzipencb64") @ResponseEncoding(ResponseType.RawZipEncB64) public static class ORawZipEncB64 extends Obj {}
+    @Path("/orawb64zip") @ResponseEncoding(ResponseType.RawB64Zip) public static class ORawB64Zip extends Obj {}
+    @Path("/orespzipencb64") @ResponseEncoding(ResponseType.RespZipEncB64) public static class ORespZipEncB64 extends Obj {}
     @Path("/ocustom") @ResponseEncoding(ResponseType.Custom) public static class OCustom extends Obj {}
     @Path("/okryob64") @ResponseEncoding(ResponseType.KryoB64) public static class OKryoB64 extends Obj {}
     @Path("/okryorawb64") @ResponseEncoding(ResponseType.KryoRawB64) public static class OKryoRawB64 extends Obj {}
@@ -174,16 +175,40 @@ public class OverHttpTest {
         assertEquals(TEXT + "," + TEXT + "," + TEXT + "," + TEXT + "/1," + TEXT + "/2", call(api, HttpMethod.POST));
     }
 
+    @Path("/bytes")
+    public static class Bytes extends Text {
+        @Posted
+        @PayloadDataEncoding(Base64DataURLCodec.class)
+        @Policy(ParamPolicy.REQUIRED)
+        byte[] raw;
+
+        public String process() {
+            return Arrays.toString(raw);
+        }
+
+        public byte[] getRaw() { return raw; }
+        public void setRaw(byte[] v) { raw = v; }
+    }
+
+    @Test
+    public void bytesParameterArrivesWholeAndBadBase64IsRefused() throws Exception {
+        new RapidoidServer().wire(Bytes.class);
+        Bytes api = new Bytes();
+        api.raw = new byte[256];
+        for (int i = 0; i < 256; i++) api.raw[i] = (byte) i;
+        assertEquals(Arrays.toString(api.raw), call(api, HttpMethod.POST));
+        assertTrue(TestServer.call("POST", "/i5/bytes", "raw=A").contains("\"s\":-104"));
+    }
+
+    @Path("/data")
     @PayloadDataEncoding(Base64DataURLCodec.class)
     public static class DataResult extends Text {
     }
 
     @Test
-    public void classWidePayloadDataEncodingDecodesTheResult() throws Exception {
-        String content = new Base64DataURLCodec().encode(new Ambiguous(TEXT, ByteStyle.UTF_8)).getString();
-        Object[] out = new Object[1];
-        ClientContext.parseResult(new DataResult(), handler(out), content, false);
-        assertEquals(TEXT, out[0]);
+    public void classWidePayloadDataEncodingCarriesTheResult() throws Exception {
+        new RapidoidServer().wire(DataResult.class);
+        assertEquals(TEXT, call(new DataResult(), null));
     }
 
     @BeforeClass
