@@ -13,10 +13,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AsyncTest {
@@ -64,5 +66,13 @@ public class AsyncTest {
         rec.done.await(2500, TimeUnit.MILLISECONDS);
         Thread.sleep(200);
         assertFalse(rec.seen.toString(), rec.seen.toString().contains("late"));
+
+        // the aborted request's error does not undo the cancel
+        Future<String> future = new SlowCall().async();
+        Thread.sleep(300); // the request is on its way
+        assertTrue(future.cancel(true));
+        Thread.sleep(2000);
+        assertTrue(future.isCancelled());
+        assertNull(future.get());
     }
 }

@@ -30,6 +30,8 @@ public class ExecutionFuture<ReturnType> extends TaskFuture<ReturnType> {
         handle = instantiable.execute(new AsyncActionHandler<ReturnType>() {
             @Override
             public void doResult(ReturnType result) {
+                // What arrives after a cancel (the aborted request's own error too) is dropped.
+                if (ExecutionFuture.this.isCancelled()) return;
                 // The value and the success flag are set before the done flag.
                 ExecutionFuture.this.setValue(result);
                 ExecutionFuture.this.setSuccess(true);
@@ -45,6 +47,7 @@ public class ExecutionFuture<ReturnType> extends TaskFuture<ReturnType> {
 
             @Override
             public void doException(ApiException e) {
+                if (ExecutionFuture.this.isCancelled()) return;
                 // On failure no value is set, and only the flags change.
                 ExecutionFuture.this.setSuccess(false);
                 ExecutionFuture.this.setDone(true);

@@ -88,8 +88,8 @@ public abstract class Promise<T, E extends Throwable, S extends Promise<T, E, S>
     }
 
     /**
-     * Returns next, not this, so later calls act on the new stage; chain keeps next blocked while
-     * this core is executing.
+     * Returns next, not this, so later calls act on the new stage; chain keeps next blocked until
+     * this core has its result.
      */
     public <NextR, NextS extends Promise<NextR, E, NextS>> Promise<NextR, E, NextS> then(final Promise<NextR, E, NextS> next) {
         core.chain(next.core);

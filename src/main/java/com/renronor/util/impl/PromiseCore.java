@@ -36,8 +36,8 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
     private ExecutableStateHolder.Impl state = new ExecutableStateHolder.Impl();
     /**
-     * Volatile because pool threads set and read it. A blocked core ignores handleAll until the
-     * task of its previous core runs.
+     * Volatile because pool threads set and read it. A blocked core does not run until the task
+     * of its previous core runs; handleAll only passes on that core's failure.
      */
     private volatile boolean blocked = false;
 
@@ -122,9 +122,9 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
         Utils.init(); // pass to next
 
-        // Next waits while this core executes or is itself blocked; the task below lifts the
-        // block.
-        if (state.isExecuting()) {
+        // Next waits until this core has its result (propagate may start it on the pool or see it
+        // fail), or while this core is itself blocked; the task below lifts the block.
+        if (!state.isFulFilled()) {
             next.blocked = true;
         } else if (blocked) {
             next.blocked = true;
@@ -306,6 +306,12 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
     final void handleAll() {
         if (blocked) {
             Utils.init(); // handle all, blocked
+            // A previous core that failed tells this core's handlers its error.
+            if (previousCores != null) {
+                for (PromiseCore<?, E> core : previousCores) {
+                    if (core.state.isInError()) core.handleAll();
+                }
+            }
         } else {
             Utils.init(); // handle all
 

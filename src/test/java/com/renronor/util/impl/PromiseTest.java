@@ -136,6 +136,12 @@ public class PromiseTest {
         slow.as("word").then(new Length()).handle(after);
         assertEquals(6, after.await());
 
+        // chained while the first task is not yet started: the next waits for its result on the pool
+        Recorder<Integer> pooled = new Recorder<Integer>();
+        new Task("def", true).as("word").then(new Length()).handle(pooled);
+        assertEquals(3, pooled.await());
+        assertNotSame(Thread.currentThread(), pooled.thread);
+
         final List<String> sunk = new CopyOnWriteArrayList<String>();
         new Task("hi", false).as("any").then(new PromiseSunk<String, IOException>() {
             @Override
@@ -156,6 +162,10 @@ public class PromiseTest {
             assertSame(io, err.first());
             Thread.sleep(100);
             for (Object o : err.heard) assertSame(io, o);
+            // the same for the handler of handle(): the failure, and no run of the next task
+            Recorder<Integer> handled = new Recorder<Integer>();
+            new Task(io, async).as("word").then(new Length()).handle(handled);
+            assertSame(io, handled.await());
         }
     }
 }
