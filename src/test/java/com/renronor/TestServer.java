@@ -2,8 +2,8 @@ package com.renronor;
 
 import com.renronor.api.interfaces.ServerConfig;
 import com.renronor.secstar.kube.Echo;
+import com.renronor.util.NetUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,12 +53,7 @@ public final class TestServer {
         }
         int code = con.getResponseCode();
         InputStream in = code >= 400 ? con.getErrorStream() : con.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            in.close();
-        }
-        return code + " " + new String(body.toByteArray(), StandardCharsets.UTF_8);
+        byte[] body = in == null ? new byte[0] : NetUtils.readBinaryFromStream(in);
+        return code + " " + new String(body, StandardCharsets.UTF_8);
     }
 }

@@ -3,10 +3,9 @@ package com.renronor.server;
 import com.renronor.TestServer;
 import com.renronor.server.api.Hand;
 import com.renronor.server.api.I3Server;
+import com.renronor.util.NetUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -40,11 +39,7 @@ final class I3 {
                     + content.length + "\r\n" + headers + "\r\n").getBytes(StandardCharsets.UTF_8));
             out.write(content);
             out.flush();
-            InputStream in = socket.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
-            return new String(reply.toByteArray(), StandardCharsets.UTF_8);
+            return new String(NetUtils.readBinaryFromStream(socket.getInputStream()), StandardCharsets.UTF_8);
         }
     }
 
