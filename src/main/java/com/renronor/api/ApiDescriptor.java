@@ -261,6 +261,7 @@ public abstract class ApiDescriptor<T> extends ApiHttpRequest<T, ApiDescriptor<T
     /**
      * Only errors in file-sourced data are intercepted. An InternalErrorException wrapping a
      * missing-file exception retries without a warning. Any other error warns first, then retries.
+     * Without networking on failures, the error is passed on instead.
      */
     private ActionHandler<T> wrapLocalHandler(final boolean isFromFile, final ApiDescriptor<T> descriptor, final ActionHandler<T> handler) {
         return new ActionHandlerDelegate<T>(handler) {
@@ -274,6 +275,8 @@ public abstract class ApiDescriptor<T> extends ApiHttpRequest<T, ApiDescriptor<T
                     if (requireNetworkingOnFailures()) {
                         // The retry uses the original handler, so its errors bypass this wrapper.
                         ClientContext.sendRequest(descriptor, handler);
+                    } else {
+                        super.doException(e);
                     }
                 } else {
                     super.doException(e);

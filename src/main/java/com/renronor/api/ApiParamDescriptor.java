@@ -80,6 +80,7 @@ import com.renronor.util.impl.OnBiSafe;
 import com.renronor.util.interfaces.OnBi;
 
 import java.lang.annotation.Annotation;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Field;
@@ -444,7 +445,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 		}
 		else if (String.class.isAssignableFrom((Class<?>) targetType))
 		{
-			return (T) content;
+			return (T) new String(content, StandardCharsets.UTF_8);
 		}
 		else
 		{
@@ -885,8 +886,8 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 		if (body == null || body.length == 0)
 			return;
 
-		// Decodes with the platform default charset. Every full-body field gets the whole body.
-		String val = new String(body);
+		// Decodes as UTF-8, as the client sends it. Every full-body field gets the whole body.
+		String val = new String(body, StandardCharsets.UTF_8);
 
 		for (ParamDescriptor paramDescriptor : realParamDescriptors)
 		{

@@ -1,11 +1,28 @@
 package com.renronor.server;
 
+import com.renronor.api.ApiParamDescriptor;
+import com.renronor.api.exceptions.response.GroupedParameterNotFoundException;
+import com.renronor.api.models.ApiContext;
+import com.renronor.api.models.ParamGroup;
+import com.renronor.api.types.HttpMethod;
+import com.renronor.api.types.ParamPolicy;
+import com.renronor.server.api.Params;
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 
 import static com.renronor.server.I3.get;
 import static com.renronor.server.I3.http;
 import static com.renronor.server.I3.post;
 import static com.renronor.server.WiringTest.assertHas;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class ParamsTest {
 
@@ -35,5 +52,28 @@ public class ParamsTest {
         assertHas(get("/i3/params?name=a&uid=u&key=xyz"), "\"s\":-107,");
         // REQUIREDONWRITE: note may be left out of a GET, not of a POST
         assertHas(post("/i3/params", "name=a&uid=u"), "\"s\":-110,");
+    }
+
+    @Test
+    public void parameterArraysGroupsAndNullsOutsideTheHttpServer() throws Exception {
+        ApiParamDescriptor<String> descriptor = ApiContext.getDescriptor(Params.class);
+        Params params = new Params();
+        Map<String, String[]> map = new HashMap<>();
+        map.put("n", new String[]{"ann"});
+        map.put("uid", new String[]{"u"});
+        map.put("tag_list", new String[]{"4", "5"});
+        descriptor.applyParameters(params, map, HttpMethod.GET);
+        assertEquals(Arrays.asList(4, 5), params.getTags());
+        // all or none of a group, under an overriding policy too
+        ParamGroup geo = new ParamGroup("geo", Arrays.asList(descriptor.getParamDescriptor("lat"), descriptor.getParamDescriptor("lng")));
+        assertTrue(geo.satisfyParam(params, new HashSet<>(Arrays.asList("lat", "lng")), ParamPolicy.OPTIONAL, HttpMethod.GET));
+        try {
+            geo.satisfyParam(params, Collections.singleton("lat"), ParamPolicy.OPTIONAL, HttpMethod.GET);
+            fail("one of the group");
+        } catch (GroupedParameterNotFoundException expected) {
+        }
+        // an optional @Positive Integer may stay null
+        descriptor.getParamDescriptor("limit").fillInFieldValue(params, (String) null);
+        assertNull(params.getLimit());
     }
 }

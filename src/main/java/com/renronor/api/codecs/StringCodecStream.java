@@ -2,6 +2,7 @@ package com.renronor.api.codecs;
 
 import com.renronor.api.annotations.Since;
 import com.renronor.api.exceptions.ApiException;
+import com.renronor.api.exceptions.response.CodecFailedException;
 import com.renronor.util.ByteStyle;
 
 import java.util.ArrayList;
@@ -115,6 +116,7 @@ public class StringCodecStream extends DefaultStringCodec {
                     byteValue = byteCodec.decode(byteValue);
                     strValue = null;
                 } catch (Exception e) {
+                    throw e instanceof ApiException ? (ApiException) e : new CodecFailedException(e);
                 }
             }
         }
@@ -144,6 +146,7 @@ public class StringCodecStream extends DefaultStringCodec {
                     byteValue = byteCodec.encode(byteValue);
                     strValue = null;
                 } catch (Exception e) {
+                    throw e instanceof ApiException ? (ApiException) e : new CodecFailedException(e);
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.renronor.api.interfaces.ValueProcessor;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Api context as the global configuration
@@ -48,21 +49,21 @@ public class ApiContext {
      * One parameter descriptor per descriptor class, built on first lookup and kept for the life
      * of the process. The key is the exact runtime class, so a subclass gets its own entry.
      */
-    private static Map<Class<? extends ApiDescriptor<?>>, ApiParamDescriptor> paramDescriptorMap = new HashMap<Class<? extends ApiDescriptor<?>>, ApiParamDescriptor>();
+    private static Map<Class<? extends ApiDescriptor<?>>, ApiParamDescriptor> paramDescriptorMap = new ConcurrentHashMap<Class<? extends ApiDescriptor<?>>, ApiParamDescriptor>();
 
     /**
      * Builds an entry only when the class has none; an existing descriptor is never replaced.
      */
     private static void processGenericClass(Class<? extends ApiDescriptor<?>> api){
         if (paramDescriptorMap.get(api) == null){
-            paramDescriptorMap.put(api, new ApiParamDescriptor(api));
+            paramDescriptorMap.putIfAbsent(api, new ApiParamDescriptor(api));
         }
     }
 
     @SuppressWarnings("unchecked")
     static <T> void processClass(Class<? extends ApiDescriptor<T>> api){
         if (paramDescriptorMap.get(api) == null){
-            paramDescriptorMap.put(api, new ApiParamDescriptor(api));
+            paramDescriptorMap.putIfAbsent(api, new ApiParamDescriptor(api));
         }
     }
 

@@ -79,7 +79,8 @@ public class ApiSmVersion implements Comparable<ApiSmVersion> {
                 if (verstr.contains("-")) {
                     // The suffix is the text between the first and second hyphen, so "3-rc-1"
                     // yields 3 with suffix "rc".
-                    String suffix = verstr.split("-")[1];
+                    String suffix = verstr.split("-", -1)[1];
+                    if (suffix.isEmpty()) throw new InvalidSemanticVersionException();
                     toCheck = verstr.split("-")[0];
                     this.suffix = suffix;
                 } else {

@@ -86,7 +86,8 @@ public class CookieManager {
         // The map for a server is created when the first cookie for that server is stored.
         if (map == null) {
             map = Collections.synchronizedMap(new ConcurrentHashMap<String, Cookie>());
-            cookieByServer.put(server, map);
+            Map<String, Cookie> stored = cookieByServer.putIfAbsent(server, map);
+            if (stored != null) map = stored;
         }
         map.put(cookie.getName(), cookie);
     }

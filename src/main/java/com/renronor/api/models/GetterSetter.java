@@ -146,11 +146,11 @@ public class GetterSetter<T> {
             return;
         }
         try {
-            if (type instanceof List) {
+            if (List.class.isAssignableFrom(field.getType())) {
                 field.set(baseObject, GsonHelper.getInstance().fromJson(join, type));
-            } else if (type instanceof Set) {
+            } else if (Set.class.isAssignableFrom(field.getType())) {
                 field.set(baseObject, GsonHelper.getInstance().fromJson(join, type));
-            } else if (type instanceof Queue) {
+            } else if (Queue.class.isAssignableFrom(field.getType())) {
                 field.set(baseObject, GsonHelper.getInstance().fromJson(join, type));
             } else if (type instanceof Class) {
                 if (((Class<?>) type).isArray()) {

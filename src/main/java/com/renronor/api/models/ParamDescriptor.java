@@ -318,6 +318,7 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
         if (annotationMap.get(MultiParam.class) != null && value != null) {
             try {
                 value = URLDecoder.decode(value, "UTF-8");
+                value = value.replace("\\", "\\\\").replace("\"", "\\\"");
                 String[] parts = value.split(",|%2C");
                 String v = Str.join(parts, "\",\"");
                 value = "[\"" + v + "\"]";
@@ -528,11 +529,11 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
                 && paramType != boolean.class && paramType != char.class) {
             if (annotationMap.get(Positive.class) != null) {
                 Number v = (Number) getterSetter.getValue(descriptor);
-                if (v.doubleValue() <= 0)
+                if (v != null && v.doubleValue() <= 0)
                     throw new ParameterValueCannotBeException(param, v);
             } else if (annotationMap.get(NotNegative.class) != null) {
                 Number v = (Number) getterSetter.getValue(descriptor);
-                if (v.doubleValue() < 0)
+                if (v != null && v.doubleValue() < 0)
                     throw new ParameterValueCannotBeException(param, v);
             }
         }

@@ -123,14 +123,7 @@ public class ParamGroup implements ParamExistence {
 		int hasEveryone = 0;
 		for (ParamDescriptor paramDescriptor: members) {
 			paramDescriptor.satisfyParam(descriptor, keys, overridePolicy, method);
-
-			try {
-				boolean satisfy = paramDescriptor.satisfyParam(descriptor, keys, overridePolicy, method);
-				if (satisfy) return true;
-			} catch (Throwable ignored) {
-			}
-
-			if (paramDescriptor.satisfyParam(descriptor, keys, overridePolicy, method)) {
+			if (paramDescriptor.paramExist(keys)) {
 				hasAnyOne = true;
 				hasEveryone++;
 			}

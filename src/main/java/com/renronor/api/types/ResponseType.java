@@ -79,7 +79,7 @@ public enum  ResponseType implements NameValuePair {
   /**
    * Reversed codec is applied finally.
    */
-  RespZipEncB64(8, new ResponseCodecStream().
+  RespZipEncB64(9, new ResponseCodecStream().
       append(new Base64Codec(), new EncryptCodec(),
           new ZipCodec()).append(new ResponsePayloadHalfCodec()),
       "RespZipEncB64"),

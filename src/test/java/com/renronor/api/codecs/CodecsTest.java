@@ -17,11 +17,13 @@ import com.renronor.api.codecs.cross.Base64URLCodec;
 import com.renronor.api.codecs.cross.PayloadDataURLCodec;
 import com.renronor.api.codecs.cross.PayloadURLCodec;
 import com.renronor.api.codecs.response.ByteArraySerializationCodec;
+import com.renronor.api.codecs.response.ResponseCodecStream;
 import com.renronor.api.codecs.response.StringSerializationCodec;
 import com.renronor.api.codecs.string.Base64StringCodec;
 import com.renronor.api.exceptions.ApiException;
 import com.renronor.api.exceptions.response.Base64FailedException;
 import com.renronor.api.exceptions.response.CodecFailedException;
+import com.renronor.api.types.ResponseType;
 import com.renronor.api.utils.GsonHelper;
 import com.renronor.util.Ambiguous;
 import com.renronor.util.ByteStyle;
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 public class CodecsTest {
@@ -137,6 +140,24 @@ public class CodecsTest {
                 fail(notBase64);
             } catch (Base64FailedException expected) {
             }
+        }
+        // a stream stops at a failing byte codec instead of passing the text on undecoded
+        try {
+            new StringCodecStream(new ZipCodec()).decode("not a coded value");
+            fail("StringCodecStream");
+        } catch (CodecFailedException expected) {
+        }
+        try {
+            new ResponseCodecStream(new ZipCodec()).decode("not a coded value", null);
+            fail("ResponseCodecStream");
+        } catch (CodecFailedException expected) {
+        }
+    }
+
+    @Test
+    public void eachResponseTypeIsFoundByItsOwnValue() {
+        for (ResponseType type : ResponseType.values()) {
+            assertSame(type, ResponseType.get(type.getValue()));
         }
     }
 }

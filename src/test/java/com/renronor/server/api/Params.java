@@ -30,6 +30,7 @@ public class Params extends I3Api<String> {
     @Policy(ParamPolicy.REQUIREDONWRITE) private String note;
     @Policy(ParamPolicy.OPTIONAL) @FullBodyParam private String raw;
     @Policy(ParamPolicy.OPTIONAL) private FileHolder file;
+    @Policy(ParamPolicy.OPTIONAL) @Positive private Integer limit;
 
     @Override
     public String process() {
@@ -59,4 +60,6 @@ public class Params extends I3Api<String> {
     public void setRaw(String raw) { this.raw = raw; }
     public FileHolder getFile() { return file; }
     public void setFile(FileHolder file) { this.file = file; }
+    public Integer getLimit() { return limit; }
+    public void setLimit(Integer limit) { this.limit = limit; }
 }

@@ -5,6 +5,7 @@ import com.renronor.api.codecs.Codec;
 import com.renronor.api.codecs.StringCodec;
 import com.renronor.api.codecs.StringCodecStream;
 import com.renronor.api.exceptions.ApiException;
+import com.renronor.api.exceptions.response.CodecFailedException;
 import com.renronor.api.interfaces.ResponseBytesCodec;
 import com.renronor.api.interfaces.ResponseHandler;
 import com.renronor.api.interfaces.ResponseStringCodec;
@@ -64,8 +65,7 @@ public class ResponseCodecStream extends StringCodecStream implements ResponseSt
                 carried = true;
             }
             else {
-                // Any exception from a byte codec is dropped; strValue is left set and the chain
-                // continues with the next codec.
+                // An exception from a byte codec ends the decoding and reaches the caller.
                 try {
                 Codec<byte[], byte[]> byteCodec =   (Codec<byte[], byte[]>) codec;
                     if(strValue != null && byteValue == null)
@@ -77,7 +77,7 @@ public class ResponseCodecStream extends StringCodecStream implements ResponseSt
                         byteValue = byteCodec.decode(byteValue);
                     strValue = null;
                 }
-                catch(Exception e) {}
+                catch(Exception e) { throw e instanceof ApiException ? (ApiException) e : new CodecFailedException(e); }
             }
         }
         // Text takes priority; bytes left at the end are turned back into a string by converter.
