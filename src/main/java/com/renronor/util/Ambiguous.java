@@ -117,7 +117,7 @@ public class Ambiguous implements Serializable {
 	@Override
 	public boolean equals(Object object) {
 		if (object instanceof String) {
-			return getString().equals(object);
+			return object.equals(getString());
 		} else if (object instanceof byte[]) {
 			return Arrays.equals(getBytes(), (byte[]) object);
 		} else if (object instanceof Ambiguous) {
@@ -134,6 +134,14 @@ public class Ambiguous implements Serializable {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Hashes the bytes, the form that equals compares across a String and a byte array.
+	 */
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(getBytes());
 	}
 
 	@Override

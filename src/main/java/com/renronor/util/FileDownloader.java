@@ -133,7 +133,8 @@ public class FileDownloader {
 	
 	/**
 	 * Returns null when the pool runs out mid-download, after releasing the full blocks taken so
-	 * far. Capacity is blockSize * maxBlocks, shared by concurrent downloads on this instance.
+	 * far and closing the stream. Capacity is blockSize * maxBlocks, shared by concurrent
+	 * downloads on this instance.
 	 */
 	private byte[] download(URL url) throws IOException {
 		
@@ -144,35 +145,48 @@ public class FileDownloader {
 		int totalSize = 0;
 		
 		Block block = findFreeBlock();
-		while (rbc.isOpen()) {
+		try {
+			while (rbc.isOpen()) {
 		
-			// still not found any free block: fine only when the stream has no byte left
-			if (block == null) {
-				if (rbc.read(ByteBuffer.allocate(1)) < 0)
-					break;
-				// need to release all used blocks
-				for (Block blk : usedBlocks) {
-					blk.release();
-				}				
-				return null;
+				// still not found any free block: fine only when the stream has no byte left
+				if (block == null) {
+					if (rbc.read(ByteBuffer.allocate(1)) < 0)
+						break;
+					// need to release all used blocks
+					for (Block blk : usedBlocks) {
+						blk.release();
+					}				
+					rbc.close();
+					return null;
+				}
+			
+				// can store at least one part of file
+				int read = rbc.read(block.buffer);
+				block.lastUsed = System.currentTimeMillis();
+			
+				// eof
+				if (read <= 0)
+					break;			
+			
+				totalSize += read;
+			
+				// A full block is kept and another is requested for the next bytes.
+				if (block.buffer.remaining()== 0) {
+					usedBlocks.add(block);
+					block = findFreeBlock();
+				}
+				// continue fill file
 			}
-			
-			// can store at least one part of file
-			int read = rbc.read(block.buffer);
-			block.lastUsed = System.currentTimeMillis();
-			
-			// eof
-			if (read <= 0)
-				break;			
-			
-			totalSize += read;
-			
-			// A full block is kept and another is requested for the next bytes.
-			if (block.buffer.remaining()== 0) {
-				usedBlocks.add(block);
-				block = findFreeBlock();
+		} catch (IOException e) {
+			// a failed read gives back the blocks taken so far and closes the stream
+			for (Block blk : usedBlocks) {
+				blk.release();
 			}
-			// continue fill file
+			if (block != null) {
+				block.release();
+			}
+			rbc.close();
+			throw e;
 		}
 		
 		// the last block taken, unless the file filled all the blocks

@@ -16,8 +16,8 @@ public class GsonPOJOExclusionStrategy implements ExclusionStrategy {
 
 	@Override
 	public boolean shouldSkipClass(Class<?> cls) {
-		return (cls.isAssignableFrom(Map.class) ||
-				cls.isAssignableFrom(List.class));
+		return (Map.class.isAssignableFrom(cls) ||
+				List.class.isAssignableFrom(cls));
 	}
 	
 	

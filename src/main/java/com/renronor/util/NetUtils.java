@@ -256,11 +256,9 @@ public class NetUtils {
         // above is reported.
         if (connection.getResponseCode() >= 400) {
             try (InputStream errIn = connection.getErrorStream()) {
-                // The callback is skipped when there is no error stream or available() reports 0.
-                // Only as many bytes as available() reports are read.
-                if (errIn == null || errIn.available() == 0) return;
-                byte[] data = new byte[errIn.available()];
-                errIn.read(data);
+                // The callback is skipped when there is no error stream; the whole body is read.
+                if (errIn == null) return;
+                byte[] data = readBinaryFromStream(errIn);
                 String errStr = new String(data);
                 callback.apply(errStr, connection);
             }

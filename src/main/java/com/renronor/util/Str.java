@@ -57,12 +57,12 @@ public class Str {
     }
 
     public static String padString(int string, int totalStringLen) {
-        return padString(string +"",totalStringLen,"");
+        return padString(string +"",totalStringLen," ");
     }
 
     public static String padString(String string, int totalStringLen) {
         // string + "" turns a null string into the text "null" before the null check.
-        return padString(string +"",totalStringLen,"");
+        return padString(string +"",totalStringLen," ");
     }
 
     /**
@@ -92,11 +92,11 @@ public class Str {
     }
 
     public static String alignString(int string, int totalStringLen) {
-        return alignString(string +"",totalStringLen,"");
+        return alignString(string +"",totalStringLen," ");
     }
 
     public static String alignString(String string, int totalStringLen) {
-        return alignString(string +"",totalStringLen,"");
+        return alignString(string +"",totalStringLen," ");
     }
 
     /**

@@ -101,6 +101,7 @@ public class StringUtil {
 	 * 获取最长的一串数字（长度相同时取最先出现的）
 	 */
 	private static String longestNumber(String content) {
+		if (content == null) return null;
 		Pattern pattern = Pattern.compile("\\d+");
 		Matcher matcher = pattern.matcher(content);
 		String result = null;

@@ -13,6 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -72,7 +73,7 @@ public class Wget {
                         int blkcnt = Double.valueOf(Math.ceil(len / Double.valueOf(conf.blockSize))).intValue();
                         final List<Chunk> chunks = new ArrayList<>();
                         final AtomicLong time = new AtomicLong();
-                        scheduler.scheduleAtFixedRate(new Runnable() {
+                        final ScheduledFuture<?> ticker = scheduler.scheduleAtFixedRate(new Runnable() {
                             public void run() {
                                 time.set(System.currentTimeMillis());
                                 for (Chunk c : new ArrayList<>(chunks)) {
@@ -112,13 +113,14 @@ public class Wget {
                                             // chunk random write
                                             w.write(chunk);
                                             // step counts the blocks written so far; the last one
-                                            // closes the file and reports the end
+                                            // closes the file, stops the ticker and reports the end
                                             synchronized (written) {
                                                 int step = written.incrementAndGet();
                                                 if (callback != null)
                                                     callback.onChunk(block, step, blkcnt);
                                                 if (step == blkcnt) {
                                                     w.close();
+                                                    ticker.cancel(false);
                                                     if (callback != null)
                                                         callback.onFinish();
                                                 }

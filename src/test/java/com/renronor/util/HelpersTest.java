@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -77,6 +79,12 @@ public class HelpersTest {
         String latin = "caf\u00e9\u00ff";
         assertEquals(5, Str.stringToBytes(latin).length);
         assertEquals(latin, Str.bytesToString(Str.stringToBytes(latin)));
+        assertEquals("  7|ab  |abc", Str.padString(7, 3) + "|" + Str.alignString("ab", 4) + "|" + Str.alignString("abcd", 3));
+        // an Ambiguous equal as text and as bytes is one key; an empty one equals no text
+        Set<Ambiguous> keys = new HashSet<>(Arrays.asList(new Ambiguous("ab"), new Ambiguous("ab".getBytes())));
+        assertEquals(1, keys.size());
+        assertTrue(keys.contains(new Ambiguous(new byte[]{'a', 'b'})));
+        assertFalse(new Ambiguous().equals("ab"));
     }
 
     public static class ExitHook {

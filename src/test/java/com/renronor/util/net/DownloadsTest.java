@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -26,16 +27,19 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * FileDownloader, Wget and Net against a JDK HttpServer on 127.0.0.1: /i8/file?n=N serves N pattern
- * bytes (HEAD and byte ranges too), /i8/echo answers "method|query|body"; other paths give 404.
+ * bytes (HEAD and byte ranges too), /i8/cut drops the connection after 150 bytes, /i8/echo answers
+ * "method|query|body"; other paths give 404.
  */
 public class DownloadsTest {
     private static HttpServer server;
@@ -45,6 +49,12 @@ public class DownloadsTest {
     public static void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/i8/file", DownloadsTest::file);
+        server.createContext("/i8/cut", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write(pattern(150));
+            x.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
         server.createContext("/i8/echo", x -> reply(x, 200, (x.getRequestMethod() + "|" + x.getRequestURI().getRawQuery()
                 + "|" + new String(NetUtils.readBinaryFromStream(x.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)));
         server.setExecutor(Executors.newCachedThreadPool());
@@ -117,7 +127,13 @@ public class DownloadsTest {
         FileDownloader d = new FileDownloader(100, 3);
         assertArrayEquals(pattern(300), d.downloadFile(base + "/i8/file?n=300"));
         assertNull(d.downloadFile(base + "/i8/file?n=301"));
-        // the blocks went back to the pool both times
+        // the blocks went back to the pool both times, and after a failed read too
+        assertArrayEquals(pattern(300), d.downloadFile(base + "/i8/file?n=300"));
+        try {
+            d.downloadFile(base + "/i8/cut");
+            fail("read error");
+        } catch (IOException expected) {
+        }
         assertArrayEquals(pattern(300), d.downloadFile(base + "/i8/file?n=300"));
     }
 
@@ -152,9 +168,20 @@ public class DownloadsTest {
         assertEquals(Arrays.asList("size 1000", "1/4", "2/4", "3/4", "4/4", "finish"), events);
         Collections.sort(lengths);
         assertEquals(Arrays.asList(100, 300, 300, 300), lengths);
+        assertClosed(out);
+        // its periodic task ended with it
+        Field scheduler = Wget.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        for (Runnable task : ((ScheduledThreadPoolExecutor) scheduler.get(null)).getQueue()) {
+            assertTrue("still scheduled", ((Future<?>) task).isCancelled());
+        }
+    }
+
+    /** No descriptor of this process is open on the file. */
+    public static void assertClosed(File file) throws IOException {
         File[] fds = new File("/proc/self/fd").listFiles();
         for (File fd : fds == null ? new File[0] : fds) {
-            assertTrue("still open", !out.getCanonicalPath().equals(fd.getCanonicalPath()));
+            assertTrue("still open", !file.getCanonicalPath().equals(fd.getCanonicalPath()));
         }
     }
 
