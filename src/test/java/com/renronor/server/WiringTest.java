@@ -1,6 +1,7 @@
 package com.renronor.server;
 
 import com.renronor.api.utils.ScanUtils;
+import com.renronor.util.net.DownloadsTest;
 import org.junit.Test;
 
 import java.io.File;
@@ -50,6 +51,7 @@ public class WiringTest {
         List<String> found = new ArrayList<>();
         ScanUtils.scanClassesFromDir(found, root, root, "java.lang", new Class[]{FunctionalInterface.class});
         assertEquals(Collections.singletonList("java.lang.Thread$UncaughtExceptionHandler"), found);
+        DownloadsTest.assertClosed(file);
         file.delete();
         file.getParentFile().delete();
         file.getParentFile().getParentFile().delete();

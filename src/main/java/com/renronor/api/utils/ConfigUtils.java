@@ -16,9 +16,9 @@ import com.renronor.util.ReflectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Since(value = "1.0")
 public class ConfigUtils {
@@ -60,7 +60,7 @@ public class ConfigUtils {
 	 * Caches only hosts that pass check(). Copies go in and come out, so callers may change the
 	 * returned host freely.
 	 */
-	private static Map<Class<?>, HttpHost> collectedTargets = new HashMap<Class<?>, HttpHost>();
+	private static Map<Class<?>, HttpHost> collectedTargets = new ConcurrentHashMap<Class<?>, HttpHost>();
 
 	/**
 	 * 多个初始化器的合并策略

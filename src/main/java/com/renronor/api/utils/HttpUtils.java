@@ -8,11 +8,13 @@ import com.renronor.api.impl.BasicNameValuePair;
 import com.renronor.api.models.FileDescriptor;
 import com.renronor.api.models.FileHolder;
 import com.renronor.api.models.HttpHost;
+import com.renronor.util.H;
 import com.renronor.util.Str;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -131,7 +133,7 @@ public class HttpUtils {
 		CRLF +
 		nameValuePair.getValue() +
 		CRLF;
-		return value.getBytes();
+		return value.getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static byte[] packTextFileFormData(String boundary, String param, FileDescriptor file)
@@ -186,7 +188,7 @@ public class HttpUtils {
 		boundary + CRLF +
 		"Content-Disposition: form-data; name=\"" + param + "\"; filename=\"" + fileName +  "\"" +
 		CRLF +
-		"Content-Type: " + URLConnection.guessContentTypeFromName(file.getFileName()) +
+		"Content-Type: " + H.prefer(URLConnection.guessContentTypeFromName(file.getFileName()), "application/octet-stream") +
 		CRLF +
 		"Content-Transfer-Encoding: binary" +
 		CRLF +

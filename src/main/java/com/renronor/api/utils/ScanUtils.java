@@ -38,6 +38,7 @@ public class ScanUtils
 
     public synchronized static void reset() {
         classpaths.clear();
+        appJar = null;
     }
 
     /**
@@ -59,7 +60,7 @@ public class ScanUtils
      * Returns null for a class in the default package, whose name has no dot.
      */
     public static List<String> scanInClassPackage(Class clazz, Class<? extends Annotation>[] annotationClasses) {
-        String className = clazz.getCanonicalName();
+        String className = clazz.getName();
         if(className.contains(".")){
             String packageName = className.substring(0, className.lastIndexOf('.'));
             return scanClassesUnderPackage(packageName, annotationClasses);
@@ -225,6 +226,14 @@ public class ScanUtils
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -263,19 +272,19 @@ public class ScanUtils
             }
         }
 
-        return classpaths;
+        return new TreeSet<String>(classpaths);
     }
 
     /**
-     * "com.renronor" gives "com/renronor" and "com\ids". null gives no paths.
+     * "com.renronor" gives "com/renronor/" and "com\renronor\". null gives no paths.
      */
     private static String[] pkgToPaths(String pkg){
         if (pkg == null){
             return new String[0];
         }
 
-        String path1 = pkg.replace('.', '/');
-        String path2 = pkg.replace('.', '\\');
+        String path1 = pkg.replace('.', '/') + '/';
+        String path2 = pkg.replace('.', '\\') + '\\';
         return new String[] {path1, path2};
     }
 
