@@ -9,6 +9,7 @@ public class CompletionException extends RuntimeException {
 	}
 
 	protected CompletionException(String message) {
+		super(message);
 	}
 
 	public CompletionException(String message, Throwable cause) {

@@ -24,7 +24,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
     private List<PromiseCore<?, E>> previousCores = null;
     /**
      * Each task unblocks one next core and drives it; clearTasks runs each task once and removes
-     * it.
+     * it. Tasks are added and cleared under this core's lock.
      */
     private List<Runnable> tasks = null;
 
@@ -77,8 +77,8 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
     @Override
     public Callable<T> executeAsynced() {
-        // Throwables that are not Exceptions are replaced by a plain Exception, which loses their
-        // type and cause.
+        // Throwables that are not Exceptions are wrapped in a plain Exception, with the original as
+        // its cause.
         return new Callable<T>() {
 
             @Override
@@ -89,7 +89,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
                     if (e instanceof Exception) {
                         throw (Exception) e;
                     } else {
-                        throw new Exception("Throwable");
+                        throw new Exception("Throwable", e);
                     }
                 }
             }
@@ -130,25 +130,27 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
             next.blocked = true;
         }
 
-        if (tasks == null) {
-            tasks = new ArrayList<Runnable>();
-        }
-
-
-        // Runs after this core completes: unblocks next, passes it this core's name and result,
-        // then drives it.
-        tasks.add(new Runnable() {
-
-            @Override
-            public final void run() {
-                Utils.init(); // clear task
-                next.blocked = false;
-                next.injectParameter(PromiseCore.this.name, PromiseCore.this.getResult());
-
-                next.handleAll();
-
+        synchronized (this) {
+            if (tasks == null) {
+                tasks = new ArrayList<Runnable>();
             }
-        });
+
+
+            // Runs after this core completes: unblocks next, passes it this core's name and result,
+            // then drives it.
+            tasks.add(new Runnable() {
+
+                @Override
+                public final void run() {
+                    Utils.init(); // clear task
+                    next.blocked = false;
+                    next.injectParameter(PromiseCore.this.name, PromiseCore.this.getResult());
+
+                    next.handleAll();
+
+                }
+            });
+        }
 
         propagate();
         return next;
@@ -190,7 +192,7 @@ public abstract class PromiseCore<T, E extends Throwable> extends LocalizedExecu
 
     protected abstract <N> void injectParameter(String name, N value);
 
-    final void clearTasks() {
+    final synchronized void clearTasks() {
         Utils.init(); // will clear task list
         if (tasks != null && tasks.size() != 0) {
             Utils.init(); // do clearing task list

@@ -13,7 +13,7 @@ public abstract class SimplePromise<T, E extends Throwable, S extends SimpleProm
     @Override
     public Callable<T> executeAsynced() {
         // Exceptions pass through unchanged. Other throwables become a plain Exception with the
-        // message "Throwable", which loses the original.
+        // message "Throwable" and the original as its cause.
         return new Callable<T>() {
 
             @Override
@@ -24,7 +24,7 @@ public abstract class SimplePromise<T, E extends Throwable, S extends SimpleProm
                     if (e instanceof Exception) {
                         throw (Exception) e;
                     } else {
-                        throw new Exception("Throwable");
+                        throw new Exception("Throwable", e);
                     }
                 }
             }
