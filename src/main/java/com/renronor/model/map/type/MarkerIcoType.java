@@ -44,7 +44,7 @@ public enum MarkerIcoType implements NameValuePair {
 	
 	@Override
 	public final String getName() {
-		return name();
+		return name;
 	}
 	
 };

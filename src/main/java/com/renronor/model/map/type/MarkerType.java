@@ -45,7 +45,7 @@ public enum MarkerType implements NameValuePair {
 	
 	@Override
 	public final String getName() {
-		return name();
+		return name;
 	}
 	
 };
