@@ -213,9 +213,9 @@ public enum  ResponseType implements NameValuePair {
     // changes the codec that every use of MsgPackZipEncB64 in this JVM shares.
     StringCodecStream packCodec = (StringCodecStream) ResponseType.MsgPackZipEncB64.getCodec();
     StringCodecStream zipEncCodec = (StringCodecStream) ResponseType.ZipEncB64.getCodec();
-    // Appends only while the two streams report equal codec counts. Otherwise the call silently
-    // does nothing.
-    if (packCodec.getCodecCount() == zipEncCodec.getCodecCount()) {
+    // The MsgPack stream is ZipEncB64's codecs plus one. It appends only while that holds, so a
+    // codec is appended once and later calls silently do nothing.
+    if (packCodec.getCodecCount() == zipEncCodec.getCodecCount() + 1) {
       packCodec.append(codec);
     }
   }

@@ -155,9 +155,14 @@ public class CodecsTest {
     }
 
     @Test
-    public void eachResponseTypeIsFoundByItsOwnValue() {
+    public void responseTypesByValueAndTheMsgPackAppend() throws Exception {
         for (ResponseType type : ResponseType.values()) {
             assertSame(type, ResponseType.get(type.getValue()));
         }
+        StringCodecStream pack = (StringCodecStream) ResponseType.MsgPackZipEncB64.getCodec();
+        int count = pack.getCodecCount();
+        ResponseType.appendMsgPackCodec(new NoopByteCodec());
+        ResponseType.appendMsgPackCodec(new NoopByteCodec());
+        assertEquals(count + 1, pack.getCodecCount());
     }
 }
