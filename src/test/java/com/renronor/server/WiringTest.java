@@ -1,5 +1,8 @@
 package com.renronor.server;
 
+import com.renronor.api.ApiDescriptor;
+import com.renronor.api.annotations.api.NameSpace;
+import com.renronor.api.utils.ReflectionHelper;
 import com.renronor.api.utils.ScanUtils;
 import com.renronor.util.net.DownloadsTest;
 import org.junit.Test;
@@ -8,6 +11,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,6 +41,18 @@ public class WiringTest {
     public void customizePathAloneGivesARoute() throws Exception {
         assertHas(get("/i3/custom"), "\"d\":\"custom\"");
         assertHas(get("/i3/cpath"), "\"d\":\"custom\"");
+    }
+
+    @NameSpace("/i3")
+    public static class ReqOnly extends ApiDescriptor<String> {
+        @Override
+        public String customizeRequestPath() { return "/req"; }
+    }
+
+    @Test
+    public void customizeRequestPathIsForRequestsOnly() {
+        assertEquals(Arrays.asList("/i3reqOnly", "/i3/reqOnly"), ReflectionHelper.collectApiUrlPath(ReqOnly.class));
+        assertEquals("/i3/req", ReflectionHelper.getApiSignificantUrlPath(null, ReqOnly.class));
     }
 
     @Test

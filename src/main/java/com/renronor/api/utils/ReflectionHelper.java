@@ -77,7 +77,7 @@ public class ReflectionHelper
         if (instance == null)
             instance = instantiateApiInstance(clazz);
 
-        if (instance != null && instance.customizeRequestPath() != null)
+        if (includeRequestUrl && instance != null && instance.customizeRequestPath() != null)
             result.add(instance.customizeRequestPath());
 
         if (includeRequestUrl && ReflectionUtils.getAnnotation(annotations, ReqPath.class) != null)
