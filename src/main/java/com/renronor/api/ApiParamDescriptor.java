@@ -236,9 +236,8 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 				Object[] args = ReflectionUtils.fillInParameterList(paraTypes);
 
 				constructor.setAccessible(true);
-				Object result = constructor.newInstance(args);
 				//noinspection unchecked
-				return (ApiDescriptor<T>) result;
+				return (ApiDescriptor<T>) constructor.newInstance(args);
 			}
 			catch (IllegalAccessException | InstantiationException | InvocationTargetException e)
 			{
@@ -279,8 +278,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 	private boolean collectShouldAsync(Map<Class<? extends Annotation>, Annotation> annotationMap)
 	{
 		// Set when Async appears on the class or any annotated ancestor.
-		Async async = (Async) annotationMap.get(Async.class);
-		if (async != null)
+		if (annotationMap.get(Async.class) != null)
 		{
 			shouldAsync = true;
 		}
@@ -1161,8 +1159,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 				return null;
 			}
 
-			Class<? extends Codec<List<BasicNameValuePair>, String>> type = codec.value();
-			return type.newInstance();
+			return codec.value().newInstance();
 		}
 		catch (Throwable ignored)
 		{
@@ -1183,8 +1180,7 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 				return null;
 			}
 
-			Class<? extends Codec<List<BasicNameValuePair>, byte[]>> type = codec.value();
-			return type.newInstance();
+			return codec.value().newInstance();
 		}
 		catch (Throwable ignored)
 		{
@@ -1271,11 +1267,10 @@ public class ApiParamDescriptor<T> extends Versionable implements AnnotationProv
 				if (clazz.isAnnotationPresent(PayloadEncodingIndex.class))
 				{
 					PayloadEncodingIndex payloadEncoding = (PayloadEncodingIndex) clazz.getAnnotation(PayloadEncodingIndex.class);
-					int index = payloadEncoding.value();
 
 					// An unknown index leaves responseType null and keeps any codec from an
 					// earlier layer.
-					responseType = ResponseType.get(index);
+					responseType = ResponseType.get(payloadEncoding.value());
 					if (responseType != null)
 						resultCodec = responseType.getCodec();
 				}

@@ -21,7 +21,7 @@ public class DefaultBase64Provider implements Base64Provider {
     /**
      * Decodes a Base64 text directly through the String overload.
      */
-    public byte[] decodeBase64String(String bytes) {
-        return Base64.decodeBase64(bytes);
+    public byte[] decodeBase64String(String s) {
+        return Base64.decodeBase64(s);
     }
 }

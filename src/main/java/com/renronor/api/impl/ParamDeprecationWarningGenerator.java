@@ -14,7 +14,7 @@ import java.util.Set;
 public class ParamDeprecationWarningGenerator<T> implements WarningGenerator<T> {
 
     @Override
-    public void checkWarning(ApiDescriptor<T> requestDescriptor, Set<String> callerDescriptors) throws ApiWarning {
+    public void checkWarning(ApiDescriptor<T> requestDescriptor, Set<String> activeParams) throws ApiWarning {
 
         ApiParamDescriptor<T> descriptor = ApiContext.getDescriptor(requestDescriptor);
         ApiSmVersion callerSmVersion = null;
@@ -25,7 +25,7 @@ public class ParamDeprecationWarningGenerator<T> implements WarningGenerator<T> 
         }
         // Without a parsed caller version, no parameter deprecation check is made.
         if (callerSmVersion != null) {
-            descriptor.checkParamDeprecation(callerSmVersion, callerDescriptors);
+            descriptor.checkParamDeprecation(callerSmVersion, activeParams);
         }
     }
 
