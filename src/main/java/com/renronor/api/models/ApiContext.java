@@ -76,8 +76,7 @@ public class ApiContext {
     private static ApiParamDescriptor<?> getGenericDescriptor(Class<? extends ApiDescriptor<?>> api) {
         // On a miss the descriptor is built and the map is read again, so the caller always gets
         // the cached instance.
-        ApiParamDescriptor<?> descriptor = paramDescriptorMap.get(api);
-        if (descriptor == null){
+        if (paramDescriptorMap.get(api) == null){
             processGenericClass(api);
         }
         return paramDescriptorMap.get(api);
@@ -95,8 +94,7 @@ public class ApiContext {
     public static <T> ApiParamDescriptor<T> getDescriptor(Class<? extends ApiDescriptor<T>> api){
         // Same lazy build as the generic variant; the map holds descriptors of mixed type
         // arguments, hence the cast below.
-        ApiParamDescriptor<?> descriptor = paramDescriptorMap.get(api);
-        if (descriptor == null){
+        if (paramDescriptorMap.get(api) == null){
             processClass(api);
         }
         return (ApiParamDescriptor<T>) paramDescriptorMap.get(api);
@@ -128,7 +126,7 @@ public class ApiContext {
     @SuppressWarnings("unchecked")
     public static <T> ApiParamDescriptor<T> getDescriptor(ApiDescriptor<T> apiDescriptor){
         Class<? extends ApiDescriptor<T>> clazz = (Class<? extends ApiDescriptor<T>>) apiDescriptor.getClass();
-        return (ApiParamDescriptor<T>) getDescriptor(clazz);
+        return getDescriptor(clazz);
     }
 
 
@@ -192,10 +190,8 @@ public class ApiContext {
      * @param descriptorClass class of the api descriptor
      * @param processor the specified post processor for the api descriptor class
      */
-    @SuppressWarnings("unchecked")
     public static void registerPostProcessorGeneric(Class<? extends ApiDescriptor<?>> descriptorClass, ValueProcessor<?> processor){
-        Class<? extends ApiDescriptor<?>> actualClz = (Class<? extends ApiDescriptor<?>>) descriptorClass;
-        clientApiPostProcessorMap.put(actualClz, processor);
+        clientApiPostProcessorMap.put(descriptorClass, processor);
     }
 
     /**

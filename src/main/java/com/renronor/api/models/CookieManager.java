@@ -53,8 +53,7 @@ public class CookieManager {
      */
     public static String serverString(ApiDescriptor<?> apiDescriptor) {
         try {
-            HttpHost httpHost = HttpUtils.getTarget(apiDescriptor);
-            return httpHost.toString();
+            return HttpUtils.getTarget(apiDescriptor).toString();
         } catch (ApiException e) {
             e.printStackTrace();
         }

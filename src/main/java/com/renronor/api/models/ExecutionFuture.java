@@ -58,9 +58,9 @@ public class ExecutionFuture<ReturnType> extends TaskFuture<ReturnType> {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        boolean last = super.cancel(mayInterruptIfRunning);
+        boolean cancelled = super.cancel(mayInterruptIfRunning);
         // The request is aborted only when the superclass actually moved the future to cancelled.
-        if (last) handle.abort();
-        return last;
+        if (cancelled) handle.abort();
+        return cancelled;
     }
 }

@@ -60,25 +60,25 @@ public class GetterSetter<T> {
             throws InternalException {
         field = f;
         field.setAccessible(true);
-        String can = field.getName();
+        String capitalizedName = field.getName();
         // The first character is upper-cased to build the accessor names, so "count" gives
         // "getCount" and "setCount".
-        String sub = can.substring(0, 1);
-        can = can.replaceFirst(sub, sub.toUpperCase());
-        String gg = "get" + can;
-        String ss = "set" + can;
+        String firstChar = capitalizedName.substring(0, 1);
+        capitalizedName = capitalizedName.replaceFirst(firstChar, firstChar.toUpperCase());
+        String getterName = "get" + capitalizedName;
+        String setterName = "set" + capitalizedName;
         // The generic type keeps its type arguments, such as List<String>, so they can be passed
         // to Gson.
         type = field.getGenericType();
         try {
             // getDeclaredMethod finds only methods declared on c itself, never inherited ones.
-            getter = c.getDeclaredMethod(gg);
+            getter = c.getDeclaredMethod(getterName);
         } catch (NoSuchMethodException e) {
             // The "is" prefix is tried only for boolean and Boolean fields.
             if (type == Boolean.class || type == boolean.class) {
-                String is = "is" + can;
+                String isGetterName = "is" + capitalizedName;
                 try {
-                    getter = c.getDeclaredMethod(is);
+                    getter = c.getDeclaredMethod(isGetterName);
                 } catch (NoSuchMethodException ee) {
                     throw new GetterNotFoundException();
                 }
@@ -88,7 +88,7 @@ public class GetterSetter<T> {
 
         try {
             // The setter must take exactly the field's raw type as its single parameter.
-            c.getDeclaredMethod(ss, field.getType());
+            c.getDeclaredMethod(setterName, field.getType());
         } catch (NoSuchMethodException e) {
             throw new SetterNotFoundException();
         }

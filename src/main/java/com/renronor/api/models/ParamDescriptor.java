@@ -88,7 +88,7 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
     private String paramGroup;
     private String radioGroup;
     private ByteStyle byteStyle = ByteStyle.UTF_8;
-    private Field f;
+    private Field field;
     private Class<?> source;
 
     private boolean containsFile = false;
@@ -99,7 +99,7 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
     public ParamDescriptor(Class clazz, Field field) throws InternalException, ApiException {
         if (!field.isAnnotationPresent(Policy.class))
             throw new InvalidParameterException(field.getName());
-        f = field;
+        this.field = field;
         source = clazz;
 
         fieldName = field.getName();
@@ -415,8 +415,7 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
             if (getPolicy() == ParamPolicy.REQUIRED) {
                 throw new InvalidParameterValueException(param);
             } else if (getPolicy() == ParamPolicy.VIRTUALREQUIRED) {
-                Object obj = getterSetter.getValue(descriptor);
-                if (obj == null)
+                if (getterSetter.getValue(descriptor) == null)
                     throw new InvalidParameterValueException(param);
             }
         }
@@ -585,18 +584,18 @@ public class ParamDescriptor extends Versionable implements ParamExistence, Anno
             for (String exist : keys)
                 if (alternatives.contains(exist))
                     return true;
-            throw new ParameterNotFoundException(f.getName());
+            throw new ParameterNotFoundException(field.getName());
         } else if (overridePolicy == ParamPolicy.VIRTUALREQUIRED) {
             try {
                 Assertions.assertNotNull(getterSetter.getValue(descriptor));
             } catch (ApiException e) {
-                throw new ParameterNotFoundException(f.getName());
+                throw new ParameterNotFoundException(field.getName());
             }
         } else if (overridePolicy == ParamPolicy.REQUIREDONWRITE && method.isWrite()) {
             try {
                 Assertions.assertNotNull(getterSetter.getValue(descriptor));
             } catch (ApiException e) {
-                throw new ParameterNotFoundException(f.getName());
+                throw new ParameterNotFoundException(field.getName());
             }
         }
         return true;

@@ -101,16 +101,16 @@ public class ParamGroup implements ParamExistence {
 		// All-or-none rule. Each member's own check runs first and may throw. Then, if some but
 		// not all members are present, the group fails. If none are present, it passes.
 		boolean hasAnyOne = false;
-		int hasEveryone = 0;
+		int presentCount = 0;
 		for (ParamDescriptor paramDescriptor: members) {
 			paramDescriptor.satisfyParam(descriptor, keys, method);			
 			if (paramDescriptor.paramExist(keys)) {
 				hasAnyOne = true;
-				hasEveryone++;
+				presentCount++;
 			}
 		}
 		
-		if (hasAnyOne && hasEveryone != members.size()) {
+		if (hasAnyOne && presentCount != members.size()) {
 			throw new GroupedParameterNotFoundException(groupName);
 		}
 		return true;
@@ -120,16 +120,16 @@ public class ParamGroup implements ParamExistence {
 	public <T> boolean satisfyParam(ApiDescriptor<T> descriptor, Set<String> keys, ParamPolicy overridePolicy, HttpMethod method)
 			throws ResponseException {
 		boolean hasAnyOne = false;
-		int hasEveryone = 0;
+		int presentCount = 0;
 		for (ParamDescriptor paramDescriptor: members) {
 			paramDescriptor.satisfyParam(descriptor, keys, overridePolicy, method);
 			if (paramDescriptor.paramExist(keys)) {
 				hasAnyOne = true;
-				hasEveryone++;
+				presentCount++;
 			}
 		}
 
-		if (hasAnyOne && hasEveryone != members.size()) {
+		if (hasAnyOne && presentCount != members.size()) {
 			throw new GroupedParameterNotFoundException(groupName);
 		}
 		return true;

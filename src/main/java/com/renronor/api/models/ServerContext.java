@@ -60,9 +60,7 @@ public abstract class ServerContext {
 		for (Class<?> clz: autowired) {
 			if (ApiDescriptor.class.isAssignableFrom(clz)) {
 				if (isValidServerApi(clz)) {
-					Class<? extends ApiDescriptor<T>> apiClass;
-					apiClass = (Class<? extends ApiDescriptor<T>>) clz;
-					descriptors.add(apiClass);
+					descriptors.add((Class<? extends ApiDescriptor<T>>) clz);
 				}
 			}
 		}

@@ -102,8 +102,7 @@ public class ConfigUtils {
 				Class<? extends ServerConfig> clazz = inject.value();
 				// A config class that cannot be instantiated is printed and skipped.
 				try {
-					ServerConfig instance = clazz.newInstance();
-					configs.add(instance);
+					configs.add(clazz.newInstance());
 				} catch (InstantiationException | IllegalAccessException e) {
 					e.printStackTrace();
 				}

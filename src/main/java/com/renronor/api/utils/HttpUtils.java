@@ -67,7 +67,7 @@ public class HttpUtils {
 	{
 		List<byte[]> bytes = new ArrayList<>();
 		// Every part opens with -- followed by the caller's boundary.
-		boundary = WEBKITBOUNDARY + boundary;
+		boundary = DOUBLE_DASH + boundary;
 		if (nameValuePairs != null)
 		{
 			for (BasicNameValuePair nameValuePair : nameValuePairs)
@@ -99,7 +99,7 @@ public class HttpUtils {
 		}
 		// The closing delimiter is the part delimiter (boundary already starts with --) plus --.
 		String ending = boundary +
-				WEBKITBOUNDARY + CRLF;
+				DOUBLE_DASH + CRLF;
 		bytes.add(ending.getBytes());
 		// Two passes: sum the part lengths, then copy each at a running offset. Parts of 10 and 20
 		// bytes give 30 bytes, the second starting at offset 10.
@@ -120,7 +120,7 @@ public class HttpUtils {
 	}
 
 	private static final String CRLF = "\r\n";
-	private static final String WEBKITBOUNDARY = "--";
+	private static final String DOUBLE_DASH = "--";
 
 	private static byte[] packNormalParamFormData(String boundary, BasicNameValuePair nameValuePair)
 	{

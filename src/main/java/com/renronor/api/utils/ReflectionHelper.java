@@ -289,14 +289,12 @@ public class ReflectionHelper
 
         if (f.isAnnotationPresent(Alias.class))
         {
-            String aliases = f.getAnnotation(Alias.class).value();
-            alternatives.add(aliases);
+            alternatives.add(f.getAnnotation(Alias.class).value());
         }
 
         if (f.isAnnotationPresent(Aliases.class))
         {
-            String[] aliases = f.getAnnotation(Aliases.class).value();
-            alternatives.addAll(Arrays.asList(aliases));
+            alternatives.addAll(Arrays.asList(f.getAnnotation(Aliases.class).value()));
         }
 
         return alternatives;
@@ -324,8 +322,7 @@ public class ReflectionHelper
                 Object[] args = cachedDefaultArgs.get(clazz);
                 if (args != null)
                 {
-                    Object result = constructor.newInstance(args);
-                    return (T) result;
+                    return (T) constructor.newInstance(args);
                 }
             }
 
