@@ -17,8 +17,8 @@ public class AmbiguousCodec implements Codec<Ambiguous, Ambiguous> {
     public AmbiguousCodec() {
     }
 
-    public AmbiguousCodec(AmbCodec bbCodec) {
-        this.ambCodec = bbCodec;
+    public AmbiguousCodec(AmbCodec ambCodec) {
+        this.ambCodec = ambCodec;
     }
 
     @Override

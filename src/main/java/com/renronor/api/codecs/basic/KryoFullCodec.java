@@ -33,7 +33,7 @@ public class KryoFullCodec<T> extends KryoBasicCodec<T> {
 		}
 		try {
 			if (inst != null) {
-				return (T) KryoUtil.getObjectsRawKryoed(value, (Class<T>) this.genericType);
+				return KryoUtil.getObjectsRawKryoed(value, (Class<T>) this.genericType);
 			}
 		} catch (Throwable e) {
 			throw new CodecFailedException(e);

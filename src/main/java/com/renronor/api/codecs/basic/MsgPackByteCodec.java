@@ -28,7 +28,7 @@ public class MsgPackByteCodec implements Codec<byte[], byte[]> {
 
 		try {
 			if (util != null) {
-				return ((String) MsgPackUtil6.bytes2Bean(value, String.class)).getBytes("UTF-8");
+				return MsgPackUtil6.bytes2Bean(value, String.class).getBytes("UTF-8");
 			}
 		} catch (Exception e) {
 			throw new CodecFailedException();

@@ -23,16 +23,15 @@ public class PayloadDataURLCodec extends AmbiguousCodec {
      * Nothing is handed to the parent (super(null)); decode and encode are overridden and go
      * through payloadCodec only.
      */
-    public PayloadDataURLCodec(AmbiguousCodec bbCodec) {
+    public PayloadDataURLCodec(AmbiguousCodec wrapped) {
         super(null);
-        payloadCodec = bbCodec;
+        payloadCodec = wrapped;
     }
 
     @Override
     public Ambiguous decode(Ambiguous value) throws ApiException {
         // Runs before payloadCodec so the wrapped codec only ever sees URL-decoded text.
-        Ambiguous decoded = guessDecodeURI(value);
-        return payloadCodec.decode(decoded);
+        return payloadCodec.decode(guessDecodeURI(value));
     }
 
     @Override
