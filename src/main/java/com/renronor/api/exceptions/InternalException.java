@@ -13,6 +13,6 @@ public class InternalException extends LightException {
 
 	public InternalException() {
 		// Every InternalException carries code -7.
-		super(-7);
+		super(STATUS_INTERNAL_ERROR);
 	}
 }

@@ -16,7 +16,7 @@ public class AccessViolationException extends ResponseException {
     private String field;
 
     public AccessViolationException(Type t, String field) {
-        super("访问违例，“%s”内“%s”域中数据存在冲突", -8);
+        super("访问违例，“%s”内“%s”域中数据存在冲突", STATUS_ACCESS_VIOLATION);
         this.t = t;
         this.field = field;
     }

@@ -10,7 +10,7 @@ public class IllegalOperationException extends ResponseException {
 
     public IllegalOperationException(String cause) {
         // Cause fills the single %s only when getResponse runs; a null cause prints "null".
-        super("操作失败: %s", -9);
+        super("操作失败: %s", STATUS_ILLEGAL_OPERATION);
         this.cause = cause;
     }
     @Override

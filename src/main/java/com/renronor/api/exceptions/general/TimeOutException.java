@@ -9,6 +9,6 @@ import com.renronor.api.exceptions.ApiException;
 @Since("1.3.6")
 public class TimeOutException extends ApiException {
     public TimeOutException() {
-        super(-204);
+        super(STATUS_SOCKET_TIMEOUT);
     }
 }

@@ -9,7 +9,7 @@ public class CustomResponseException extends ResponseException {
     private Object result = null;
 
     public CustomResponseException(Object result) {
-        super("自定义返回对象", -406);
+        super("自定义返回对象", STATUS_CUSTOM_RESPONSE);
         this.result = result;
     }
 

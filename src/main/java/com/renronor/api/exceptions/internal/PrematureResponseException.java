@@ -18,7 +18,7 @@ public class PrematureResponseException extends ResponseException {
     private String payload = null;
 
     public PrematureResponseException(String content) {
-        super("找到了内部快速返回值", -401);
+        super("找到了内部快速返回值", STATUS_INNER_PREMATURE_RETURN);
         payload = content;
     }
 

@@ -9,6 +9,6 @@ public class EmptyResponseException extends ApiException {
      * Carries only code -201; no message text is passed on.
      */
     public EmptyResponseException() {
-        super(-201);
+        super(STATUS_EMPTY_RESPONSE);
     }
 }

@@ -6,13 +6,13 @@ import com.renronor.api.exceptions.ApiException;
 @Since("1.0")
 public class InvalidRequestException extends ApiException {
     public InvalidRequestException() {
-        super(-202);
+        super(STATUS_INVALID_REQUEST);
     }
 
     private Exception innerException = null;
 
     public InvalidRequestException(Exception e) {
-        super(-202);
+        super(STATUS_INVALID_REQUEST);
         this.innerException = e;
     }
 

@@ -9,6 +9,6 @@ public class InvalidServerConfigException extends ApiException {
      * Code -203 only; no message or cause is recorded.
      */
     public InvalidServerConfigException() {
-        super(-203);
+        super(STATUS_INVALID_SERVER_CONFIG);
     }
 }

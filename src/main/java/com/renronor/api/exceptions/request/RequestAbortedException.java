@@ -7,6 +7,6 @@ import com.renronor.api.exceptions.ApiException;
 public class RequestAbortedException extends ApiException {
     public RequestAbortedException() {
         // Passes a message with code -404, unlike the code-only request exceptions.
-        super("请求被客户端取消", -404);
+        super("请求被客户端取消", STATUS_REQUEST_ABORTED);
     }
 }

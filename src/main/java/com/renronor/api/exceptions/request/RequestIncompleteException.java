@@ -7,6 +7,6 @@ import com.renronor.api.exceptions.ApiException;
 public class RequestIncompleteException extends ApiException {
     public RequestIncompleteException() {
         // Code -405 sits next to RequestAbortedException's -404; both carry a message.
-        super("请求尚未完成", -405);
+        super("请求尚未完成", STATUS_REQUEST_INCOMPLETE);
     }
 }

@@ -16,7 +16,7 @@ public class ActionFailException extends ResponseException {
     private Response response = null;
 
     public ActionFailException(Response r) {
-        super("获取失败", -1);
+        super("获取失败", STATUS_FAILED);
         this.response = r;
     }
 

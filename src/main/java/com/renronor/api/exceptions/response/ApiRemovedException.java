@@ -9,6 +9,6 @@ public class ApiRemovedException extends ResponseException {
      * Fixed message and code -15; nothing about the removed API is kept.
      */
     public ApiRemovedException() {
-        super("该API已经过时", -15);
+        super("该API已经过时", STATUS_DEPRECATED_API);
     }
 }

@@ -9,6 +9,6 @@ public class AssertionFailedException extends ResponseException {
      * Fixed message and code -10; no detail of the failed check is kept.
      */
     public AssertionFailedException() {
-        super("断言失败", -10);
+        super("断言失败", STATUS_ASSERTION_FAILED);
     }
 }

@@ -7,7 +7,7 @@ import com.renronor.api.models.Response;
 @Since("1.0")
 public class AuthFailedException extends ResponseException {
     public AuthFailedException() {
-        super("认证失败", -51);
+        super("认证失败", STATUS_AUTH_FAILED);
     }
 
     /**

@@ -9,6 +9,6 @@ public class BadUserSnFormatException extends ResponseException {
      * Fixed code -105; the constructor takes no parameter name.
      */
     public BadUserSnFormatException() {
-        super("参数%s格式错误", -105);
+        super("参数%s格式错误", STATUS_USERSN_FORMAT_ERROR);
     }
 }

@@ -9,6 +9,6 @@ public class Base64FailedException extends ResponseException {
      * The failing input is not recorded; only code -104 is kept.
      */
     public Base64FailedException() {
-        super("字符串解码失败", -104);
+        super("字符串解码失败", STATUS_BASE64_FAILED);
     }
 }

@@ -20,7 +20,7 @@ public class CodecFailedException extends ResponseException {
     }
 
     public CodecFailedException() {
-        super("解析结果异常!", -52);
+        super("解析结果异常!", STATUS_CODEC_FAILED);
     }
 
     /**
@@ -28,7 +28,7 @@ public class CodecFailedException extends ResponseException {
      */
     @Since("1.5.4")
     public CodecFailedException(Throwable e) {
-        super("解析结果异常!", -52);
+        super("解析结果异常!", STATUS_CODEC_FAILED);
         nestedException = e;
     }
 }

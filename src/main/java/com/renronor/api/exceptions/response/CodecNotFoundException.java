@@ -8,7 +8,7 @@ public class CodecNotFoundException extends ResponseException {
     private String codec = "未知";
 
     public CodecNotFoundException(String codec) {
-        super("编解码器 %s缺失，无法解析字符串", -63);
+        super("编解码器 %s缺失，无法解析字符串", STATUS_CODEC_NOT_FOUND);
         this.codec = codec;
     }
 

@@ -11,6 +11,6 @@ public class EncodeErrorException extends ApiException {
      * Extends ApiException, not ResponseException, though it sits in the response package.
      */
     public EncodeErrorException() {
-        super("编码异常: ", -57);
+        super("编码异常: ", STATUS_ENCODE_ERROR);
     }
 }

@@ -9,6 +9,6 @@ public class FeatureNotImplementedException extends ResponseException {
      * Fixed message and code -58, with no detail of the feature.
      */
     public FeatureNotImplementedException() {
-        super("该功能尚未实现", -58);
+        super("该功能尚未实现", STATUS_FEATURE_NOT_IMPLEMENTED);
     }
 }

@@ -15,6 +15,6 @@ public class GeneralException extends ResponseException {
      * Always code -1; subclasses such as NotFoundException supply fixed text.
      */
     public GeneralException(String message) {
-        super(message, -1);
+        super(message, STATUS_FAILED);
     }
 }

@@ -14,13 +14,13 @@ public class GroupedParameterNotFoundException extends ResponseException {
      * With only a group given, the formatted message ends with an empty parameter name.
      */
     public GroupedParameterNotFoundException(String group) {
-        super(String.format("指定的参数组%s中缺少参数%s", group, ""), -112);
+        super(String.format("指定的参数组%s中缺少参数%s", group, ""), STATUS_PARAM_IN_GROUP_NOT_FOUND);
         this.param = param;
         this.group = group;
     }
 
     public GroupedParameterNotFoundException(String group, String param) {
-        super(String.format("指定的参数组%s中缺少参数%s", group, param), -112);
+        super(String.format("指定的参数组%s中缺少参数%s", group, param), STATUS_PARAM_IN_GROUP_NOT_FOUND);
         this.param = param;
         this.group = group;
     }

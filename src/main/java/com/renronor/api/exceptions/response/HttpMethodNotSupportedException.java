@@ -9,6 +9,6 @@ public class HttpMethodNotSupportedException extends ResponseException {
      * Fixed message and code -13; the rejected method is not recorded.
      */
     public HttpMethodNotSupportedException() {
-        super("该HTTP方法不被支持", -13);
+        super("该HTTP方法不被支持", STATUS_METHOD_NOT_SUPPORTED);
     }
 }

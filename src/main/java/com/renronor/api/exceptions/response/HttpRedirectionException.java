@@ -9,7 +9,7 @@ public class HttpRedirectionException extends ResponseException {
 
     public HttpRedirectionException(String url) {
         // A null url is left out of the message but is still stored as the redirection target.
-        super("服务器要求重定向:" + (url != null ? url : ""), -14);
+        super("服务器要求重定向:" + (url != null ? url : ""), STATUS_REDIRECTION);
         setRedirectionUrl(url);
     }
 

@@ -7,6 +7,6 @@ import com.renronor.api.exceptions.ResponseException;
 public class IOErrorException extends ResponseException {
     public IOErrorException() {
         // Fixed message and code -56; no cause is kept.
-        super("输入输出(IO)异常: ", -56);
+        super("输入输出(IO)异常: ", STATUS_IO_ERROR);
     }
 }

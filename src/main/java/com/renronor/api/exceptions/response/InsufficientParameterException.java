@@ -7,7 +7,7 @@ import com.renronor.util.Str;
 @Since("1.0")
 public class InsufficientParameterException extends ResponseException {
     public InsufficientParameterException(String... params) {
-        super(String.format("参数数目错误，缺少参数%s", joinParams(params)), -102);
+        super(String.format("参数数目错误，缺少参数%s", joinParams(params)), STATUS_INSUFFICIENT_PARAMETERS);
     }
 
     /**

@@ -26,7 +26,7 @@ public class InternalErrorException extends ResponseException {
     }
 
     public InternalErrorException(Throwable e) {
-        super("内部错误", -7);
+        super("内部错误", STATUS_INTERNAL_ERROR);
         this.nestedException = e;
     }
 }

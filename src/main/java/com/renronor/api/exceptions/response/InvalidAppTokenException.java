@@ -9,6 +9,6 @@ public class InvalidAppTokenException extends ResponseException {
      * Fixed message and code -101; the rejected token is not kept.
      */
     public InvalidAppTokenException() {
-        super("TOKEN无效", -101);
+        super("TOKEN无效", STATUS_INVALID_APPTOKEN);
     }
 }

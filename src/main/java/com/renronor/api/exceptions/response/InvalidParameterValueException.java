@@ -7,6 +7,6 @@ import com.renronor.api.exceptions.ResponseException;
 public class InvalidParameterValueException extends ResponseException {
     public InvalidParameterValueException(String param) {
         // The parameter name fills %s once; a null name prints "null".
-        super(String.format("参数%s值错误", param), -109);
+        super(String.format("参数%s值错误", param), STATUS_INVALID_PARAMETER_VALUE);
     }
 }

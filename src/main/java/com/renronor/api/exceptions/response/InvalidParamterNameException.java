@@ -9,6 +9,6 @@ public class InvalidParamterNameException extends ResponseException {
      * Fixed message and code -108; the offending name is not recorded.
      */
     public InvalidParamterNameException() {
-        super("参数名称错误", -108);
+        super("参数名称错误", STATUS_INVALID_PARAMETER_NAME);
     }
 }

@@ -9,6 +9,6 @@ public class InvalidSemanticVersionException extends ResponseException {
      * Code -61; InvalidVersionNumberException uses -60 instead.
      */
     public InvalidSemanticVersionException() {
-        super("API版本字符串格式非法", -61);
+        super("API版本字符串格式非法", STATUS_INVALID_VERSION_FORMAT);
     }
 }

@@ -9,6 +9,6 @@ public class InvalidTargetException extends ApiException {
      * Code -59 only, through ApiException; no message text is carried.
      */
     public InvalidTargetException() {
-        super(-59);
+        super(STATUS_INVALID_TARGET);
     }
 }

@@ -9,6 +9,6 @@ public class InvalidVersionNumberException extends ResponseException {
      * Code -60; InvalidSemanticVersionException uses -61 instead.
      */
     public InvalidVersionNumberException() {
-        super("不支持该API版本", -60);
+        super("不支持该API版本", STATUS_INVALID_VERSION);
     }
 }

@@ -8,7 +8,7 @@ public class JsonParseFailedException extends ResponseException {
     private Throwable exception = null;
 
     public JsonParseFailedException() {
-        super("解析结果异常!", -54);
+        super("解析结果异常!", STATUS_JSON_PARSE_FAILED);
     }
 
     public JsonParseFailedException(Throwable e) {

@@ -9,6 +9,6 @@ public class LackUserSnException extends ResponseException {
      * A missing value uses -103; a bad format uses BadUserSnFormatException's -105.
      */
     public LackUserSnException() {
-        super("USERSN未填写", -103);
+        super("USERSN未填写", STATUS_LACK_USERSN);
     }
 }

@@ -9,6 +9,6 @@ public class LoginRequiredException extends ResponseException {
      * Fixed message and code -2; no session detail is kept.
      */
     public LoginRequiredException() {
-        super("未登录", -2);
+        super("未登录", STATUS_REQUIRE_LOGIN);
     }
 }

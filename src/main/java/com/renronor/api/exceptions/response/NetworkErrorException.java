@@ -11,7 +11,7 @@ public class NetworkErrorException extends ResponseException {
      * Leaves httpCode at 0, so 0 means no HTTP status was given.
      */
     public NetworkErrorException() {
-        super("网络连接异常: ", -55);
+        super("网络连接异常: ", STATUS_NET_ERROR);
     }
 
     public NetworkErrorException(int httpCode) {
@@ -20,7 +20,7 @@ public class NetworkErrorException extends ResponseException {
     }
 
     public NetworkErrorException(String message, int httpCode) {
-        super("网络连接异常: " + message, -55);
+        super("网络连接异常: " + message, STATUS_NET_ERROR);
         this.httpCode = httpCode;
     }
 

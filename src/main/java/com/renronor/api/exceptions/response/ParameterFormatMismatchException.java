@@ -7,6 +7,6 @@ import com.renronor.api.exceptions.ResponseException;
 public class ParameterFormatMismatchException extends ResponseException {
     public ParameterFormatMismatchException(String param) {
         // Code -107, with the parameter name in the text; a null name prints "null".
-        super(String.format("参数%s格式错误", param), -107);
+        super(String.format("参数%s格式错误", param), STATUS_PARAM_FORMAT_MISMATCH);
     }
 }

@@ -12,7 +12,7 @@ public class ParameterNotFoundException extends ResponseException {
 	private String param = "";
 
 	public ParameterNotFoundException(String param) {
-		super(String.format("指定的参数%s未找到", param), -110);
+		super(String.format("指定的参数%s未找到", param), STATUS_PARAM_NOT_FOUND);
 		this.param = param;
 	}
 

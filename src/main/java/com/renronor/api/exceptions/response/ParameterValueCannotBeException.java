@@ -13,7 +13,7 @@ public class ParameterValueCannotBeException extends ResponseException {
 	private Object value;
 
 	public ParameterValueCannotBeException(String param, Object value) {
-		super(String.format("参数%s值不能为%s", param, value), -109);
+		super(String.format("参数%s值不能为%s", param, value), STATUS_INVALID_PARAMETER_VALUE);
 		this.param = param;
 		this.value = value;
 	}

@@ -9,6 +9,6 @@ import com.renronor.api.exceptions.ResponseException;
 @Since("1.0")
 public class ParameterValueNotAllowedException extends ResponseException {
 	public ParameterValueNotAllowedException(String param){
-		super(String.format("参数%s值错误", param), -111);
+		super(String.format("参数%s值错误", param), STATUS_PARAM_VALUE_NOT_ALLOWED);
 	}
 }

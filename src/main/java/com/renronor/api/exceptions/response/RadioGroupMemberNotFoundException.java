@@ -16,13 +16,13 @@ public class RadioGroupMemberNotFoundException extends ResponseException {
 	 * Without a member name, the member slot in the message is an empty string.
 	 */
 	public RadioGroupMemberNotFoundException(String group) {
-		super(String.format("指定的必选参数组%s中缺少参数或参数组%s", group, ""), -113);
+		super(String.format("指定的必选参数组%s中缺少参数或参数组%s", group, ""), STATUS_RADIO_PARAM_NOT_FOUND);
 		this.param = param;
 		this.group = group;
 	}
 
 	public RadioGroupMemberNotFoundException(String group, String param) {
-		super(String.format("指定的必选参数组%s中缺少参数或参数组%s", group, param), -113);
+		super(String.format("指定的必选参数组%s中缺少参数或参数组%s", group, param), STATUS_RADIO_PARAM_NOT_FOUND);
 		this.param = param;
 		this.group = group;
 	}

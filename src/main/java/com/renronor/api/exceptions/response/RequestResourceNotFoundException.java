@@ -9,6 +9,6 @@ import com.renronor.api.exceptions.ResponseException;
 @Since("1.0")
 public class RequestResourceNotFoundException extends ResponseException {
 	public RequestResourceNotFoundException() {
-		super("请求的资源未找到", -11);
+		super("请求的资源未找到", STATUS_RESOURCE_NOT_FOUND);
 	}
 }

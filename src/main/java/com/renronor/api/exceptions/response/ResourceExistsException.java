@@ -9,6 +9,6 @@ import com.renronor.api.exceptions.ResponseException;
 @Since("1.4.11")
 public class ResourceExistsException extends ResponseException {
     public ResourceExistsException() {
-        super("该资源已经存在，不能覆盖", -12);
+        super("该资源已经存在，不能覆盖", STATUS_RESOURCE_EXIST);
     }
 }

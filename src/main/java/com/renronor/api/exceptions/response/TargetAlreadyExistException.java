@@ -9,6 +9,6 @@ import com.renronor.api.exceptions.ResponseException;
 @Since("1.0")
 public class TargetAlreadyExistException extends ResponseException {
 	public TargetAlreadyExistException() {
-		super("目标已存在", -5);
+		super("目标已存在", STATUS_EXIST);
 	}
 }

@@ -12,6 +12,6 @@ public class UnrecognizedResponseException extends ResponseException {
      * Reported with code -205 and a fixed text.
      */
     public UnrecognizedResponseException() {
-        super("无法识别的返回值，请检查返回值类型", -205);
+        super("无法识别的返回值，请检查返回值类型", STATUS_UNRECOGNIZED_RESPONSE);
     }
 }

@@ -9,6 +9,6 @@ import com.renronor.api.exceptions.ResponseException;
 @Since("1.0")
 public class UnsupportedFeatureException extends ResponseException {
 	public UnsupportedFeatureException() {
-		super("该功能暂不支持", -6);
+		super("该功能暂不支持", STATUS_UNSUPPORTED_FEATURE);
 	}
 }

@@ -7,6 +7,6 @@ import com.renronor.api.exceptions.ResponseException;
  */
 public class VersionNumberRequiredException extends ResponseException {
 	public VersionNumberRequiredException() {
-		super("请填写版本号", -62);
+		super("请填写版本号", STATUS_VERSION_NUMBER_REQUIRED);
 	}
 }

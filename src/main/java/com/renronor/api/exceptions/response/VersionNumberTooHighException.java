@@ -13,6 +13,6 @@ public class VersionNumberTooHighException extends ResponseException {
      * type.
      */
     public VersionNumberTooHighException(String desiredVersion) {
-        super(String.format("请求版本太高，不支持该版本，要求最高版本：%s", desiredVersion), -60);
+        super(String.format("请求版本太高，不支持该版本，要求最高版本：%s", desiredVersion), STATUS_INVALID_VERSION);
     }
 }

@@ -13,6 +13,6 @@ public class VersionNumberTooLowException extends ResponseException {
      * type.
      */
     public VersionNumberTooLowException(String desiredVersion) {
-        super(String.format("请求版本太低，不支持该版本，要求最低版本：%s", desiredVersion), -60);
+        super(String.format("请求版本太低，不支持该版本，要求最低版本：%s", desiredVersion), STATUS_INVALID_VERSION);
     }
 }

@@ -12,6 +12,6 @@ public class HttpProviderNotFoundException extends ResponseRuntimeException {
      * Runtime exception with code -403, so callers need not declare it.
      */
     public HttpProviderNotFoundException() {
-        super("未注册任何HTTP库", -403);
+        super("未注册任何HTTP库", STATUS_HTTP_PROVIDER_NOT_FOUND);
     }
 }

@@ -12,6 +12,6 @@ public class JsonProviderNotFoundException extends ResponseRuntimeException {
      * Runtime exception with code -402, so callers need not declare it.
      */
     public JsonProviderNotFoundException() {
-        super("未注册任何JSON库", -402);
+        super("未注册任何JSON库", STATUS_JSON_PROVIDER_NOT_FOUND);
     }
 }

@@ -16,11 +16,11 @@ public class CachedFileCorruptedWarning extends ApiWarning {
     private Throwable error = null;
 
     public CachedFileCorruptedWarning() {
-        super(15, "本地缓存文件已损坏，无法读取");
+        super(STATUS_CACHED_FILE_CORRUPTED, "本地缓存文件已损坏，无法读取");
     }
 
     public CachedFileCorruptedWarning(Throwable error) {
-        super(15, "本地缓存文件已损坏，无法读取");
+        super(STATUS_CACHED_FILE_CORRUPTED, "本地缓存文件已损坏，无法读取");
         this.error = error;
     }
 

@@ -16,7 +16,7 @@ public class HttpRedirectionWarning extends ApiWarning {
      * The url is stored as given, so it may be null.
      */
     public HttpRedirectionWarning(String url){
-        super(13, "服务器要求重定向");
+        super(STATUS_REDIRECTION_WARNING, "服务器要求重定向");
         setRedirectionUrl(url);
     }
 

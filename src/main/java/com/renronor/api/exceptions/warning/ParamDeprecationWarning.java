@@ -17,6 +17,6 @@ public class ParamDeprecationWarning extends ApiWarning {
     }
 
     public ParamDeprecationWarning(String paramName) {
-        super(12, assembleMessage(paramName));
+        super(STATUS_PARAM_DEPRECATION_WARNING, assembleMessage(paramName));
     }
 }

@@ -10,6 +10,6 @@ import com.renronor.api.exceptions.ApiWarning;
 @Since("1.5.5")
 public class WriteCacheFileFailedWarning extends ApiWarning {
 	public WriteCacheFileFailedWarning(){
-		super(14, "无法写入本地缓存文件");
+		super(STATUS_CACHE_FILE_WRITE_FAILED, "无法写入本地缓存文件");
 	}
 }
