@@ -64,16 +64,13 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
      * the same boundary. Otherwise the boundary stays null and the body is generated without one.
      */
     public <T> byte[] assemblePostRequestBody(final ApiDescriptor<T> descriptor, final HttpPostRequest post) throws ApiException {
-        byte[] body;
-        final ApiParamDescriptor cast = ApiContext.getDescriptor(descriptor);
-        if (cast.isContainsFileContent()) {
+        final ApiParamDescriptor paramDescriptor = ApiContext.getDescriptor(descriptor);
+        if (paramDescriptor.isContainsFileContent()) {
             String boundary = ApiParamDescriptor.generateRandomFormBoundary();
             post.setHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
             post.setFormBoundary(boundary);
         }
-        body = cast.generatePostBody(descriptor, post.getFormBoundary());
-
-        return body;
+        return paramDescriptor.generatePostBody(descriptor, post.getFormBoundary());
     }
 
 
@@ -84,7 +81,7 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
     @Override
     public <T> HttpRequestImpl buildRequestWithMethod(ApiDescriptor<T> descriptor, HttpMethod method) throws ApiException {
         HttpRequestImpl request = null;
-        ApiParamDescriptor cast = ApiContext.getDescriptor(descriptor);
+        ApiParamDescriptor paramDescriptor = ApiContext.getDescriptor(descriptor);
 
 
         switch (method) {
@@ -120,7 +117,7 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
             }
             // The URI holds only what assembleUrl returns; buildConnection later prefixes it with
             // the target host.
-            request.setURI(URI.create(cast.assembleUrl(descriptor)));
+            request.setURI(URI.create(paramDescriptor.assembleUrl(descriptor)));
 
         }
         return request;
@@ -392,8 +389,7 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
                 // header may yield several cookies.
                 if (setCookie != null && descriptor.useCookie()) {
                     for (String cookieString : H.safe(setCookie)) {
-                        List<Cookie> listCookie = Cookie.buildCookies(cookieString);
-                        for (Cookie cookie : H.safe(listCookie)) {
+                        for (Cookie cookie : H.safe(Cookie.buildCookies(cookieString))) {
                             CookieManager.putCookie(descriptor, cookie);
 
                         }
@@ -401,11 +397,11 @@ public class HttpImpl extends DefaultHttpDelegate<HttpRequestImpl, HttpResImpl> 
 
                     }
                 }
-                ApiParamDescriptor cast = ApiContext.getDescriptor(descriptor);
+                ApiParamDescriptor paramDescriptor = ApiContext.getDescriptor(descriptor);
                 // Binary path: a missing or empty body is an error. Gzip is undone only when
                 // Content-Encoding is gzip in any letter case, and doRawData gets the decoded
                 // bytes.
-                if (cast.isBinaryPrior()) {
+                if (paramDescriptor.isBinaryPrior()) {
                     byte[] buffer = NetUtils.readUrlConnectionBinaryOnlyResponse(connection);
                     if (buffer == null || buffer.length == 0) {
                         throw new EmptyResponseException();

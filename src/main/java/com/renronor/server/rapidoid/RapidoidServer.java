@@ -110,8 +110,7 @@ public class RapidoidServer extends ServerContext {
 			@Override
 			public final Object handleError(Req req, Resp resp, Throwable e) {
 				if (e instanceof NetworkErrorException) {
-					NetworkErrorException nee = ((NetworkErrorException)e);
-					resp.code(nee.getHttpCode());
+					resp.code(((NetworkErrorException)e).getHttpCode());
 				} else {
 					resp.code(200); // dont worry about url correctness
 				}
@@ -130,8 +129,7 @@ public class RapidoidServer extends ServerContext {
 					else
 						resp.code(404);
 					
-					MediaType contentType = H.prefer(MediaType.getByFileName(f.getName()), MediaType.APPLICATION_OCTET_STREAM);
-					resp.contentType(contentType);
+					resp.contentType(H.prefer(MediaType.getByFileName(f.getName()), MediaType.APPLICATION_OCTET_STREAM));
 					
 					if (f.exists())
 						resp.file(f);
@@ -159,14 +157,11 @@ public class RapidoidServer extends ServerContext {
 	@Override
 	public Response onException(Throwable e) {
 		if (e instanceof ResponseException) {
-			ResponseException re = (ResponseException)e;
-			return re.getResponse();
+			return ((ResponseException)e).getResponse();
 		} else if (e instanceof ApiWarning) {
-			ApiWarning ignorable = (ApiWarning)e;
-			return ignorable.getResponse();
+			return ((ApiWarning)e).getResponse();
 		} else {
-			InternalErrorException ie = new InternalErrorException(e);
-			return ie.getResponse();
+			return new InternalErrorException(e).getResponse();
 		}
 	}
 	
@@ -239,9 +234,9 @@ public class RapidoidServer extends ServerContext {
 		ApiWarning warning = null;
 		// The lowercase header is checked first. An unknown method name keeps the route's method.
 		if ((coreRequest.headers() != null) && ((coreRequest.headers().get("x-http-method-override") != null) || (coreRequest.headers().get("X-HTTP-Method-Override") != null))) { // override http method
-			String tmp = coreRequest.headers().get("x-http-method-override");
-			tmp = (tmp != null) ? tmp : coreRequest.headers().get("X-HTTP-Method-Override");
-			HttpMethod m = HttpMethod.get(tmp);
+			String methodOverride = coreRequest.headers().get("x-http-method-override");
+			methodOverride = (methodOverride != null) ? methodOverride : coreRequest.headers().get("X-HTTP-Method-Override");
+			HttpMethod m = HttpMethod.get(methodOverride);
 			method = (m != null) ? m : method;
 		}
 		try {
@@ -289,10 +284,10 @@ public class RapidoidServer extends ServerContext {
 	
 	/**
 	 * Custom headers are applied after global ones, so they win on the same key. A Content-Type
-	 * header is removed and re-set through contentType, and fromDefault marks that a header chose
+	 * header is removed and re-set through contentType, and contentTypeSet marks that a header chose
 	 * the type.
 	 */
-	private static <T> Resp applyHeaders(Resp resp, ApiResponse<T> apiResponse, AtomicBoolean fromDefault) {
+	private static <T> Resp applyHeaders(Resp resp, ApiResponse<T> apiResponse, AtomicBoolean contentTypeSet) {
 		if (apiResponse.isEnableServerHeaders()) {
 			Map<String, String> headers = getGlobalHeaders();
 			if (headers != null) {
@@ -302,7 +297,7 @@ public class RapidoidServer extends ServerContext {
 				if (headers.get("Content-Type") != null) {
 					resp.headers().remove("Content-Type"); // need re-write
 					resp.contentType(MediaType.of(headers.get("Content-Type")));
-					fromDefault.set(true);
+					contentTypeSet.set(true);
 				}
 			}
 		}
@@ -314,7 +309,7 @@ public class RapidoidServer extends ServerContext {
 			if (apiResponse.getCustomHeaders().get("Content-Type") != null) {
 				resp.headers().remove("Content-Type"); // need re-write
 				resp.contentType(MediaType.of(apiResponse.getCustomHeaders().get("Content-Type")));
-				fromDefault.set(true);
+				contentTypeSet.set(true);
 			}
 		}
 		return resp;
@@ -325,9 +320,9 @@ public class RapidoidServer extends ServerContext {
 	 * anything else, null included, gives JSON.
 	 */
 	private Object finishResponse(Req request, Resp resp, ApiResponse apiResponse) {
-		final AtomicBoolean contentTypeDefault = new AtomicBoolean(false);
-		applyHeaders(resp, apiResponse, contentTypeDefault);
-		if (!contentTypeDefault.get()) {
+		final AtomicBoolean contentTypeSet = new AtomicBoolean(false);
+		applyHeaders(resp, apiResponse, contentTypeSet);
+		if (!contentTypeSet.get()) {
 			Object object = apiResponse.getFinalResponse();
 			if (object instanceof String) {
 				resp.contentType(TEXT_PLAIN_UTF8);
@@ -359,11 +354,9 @@ public class RapidoidServer extends ServerContext {
 			if (uploadedObjectList != null) {
 				List<FileDescriptor> fileHolderList = new ArrayList<FileDescriptor>();
 				for (Upload uploadedObject : uploadedObjectList) {
-					FileDescriptor fileDescriptor = new FileDescriptor(uploadedObject.filename(), uploadedObject.content());
-					fileHolderList.add(fileDescriptor);
+					fileHolderList.add(new FileDescriptor(uploadedObject.filename(), uploadedObject.content()));
 				}
-				FileHolder fileHolder = new FileHolder(fileHolderList);
-				m.put(varName, fileHolder);
+				m.put(varName, new FileHolder(fileHolderList));
 			}
 		}
 		return m;

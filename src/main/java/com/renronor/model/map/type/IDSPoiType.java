@@ -36,7 +36,7 @@ public enum IDSPoiType implements NameValuePair {
 		if (value == null) {
 			return IDSPoiType.ANYPOINT;
 		} else {
-			return types.get(value.intValue());
+			return types.get(value);
 		}
 	}
 	
