@@ -14,8 +14,7 @@ public class FileUtils {
 	public static byte[] readFile(String filename) {
 		byte[] data = null;
 		try {
-			data = Files.readAllBytes(Paths.get(filename));
-			return data;
+			return Files.readAllBytes(Paths.get(filename));
 		} catch (Exception e) {
 			// might be the resource file
 			InputStream is;

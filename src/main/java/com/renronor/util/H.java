@@ -181,10 +181,10 @@ public class H {
 	}
 
 	/**
-	 * Same as the three-argument convertMap: vfFunc converts keys, and kfFuc converts values.
+	 * Same as the three-argument convertMap: keyFunc converts keys, and valueFunc converts values.
 	 */
-	public static <K, N, U, V> Map<N, V> filterMap(Map<K, U> originMap, Function<K, N> vfFunc, Function<U, V> kfFuc) {
-		return convertMap(originMap, vfFunc, kfFuc);
+	public static <K, N, U, V> Map<N, V> filterMap(Map<K, U> originMap, Function<K, N> keyFunc, Function<U, V> valueFunc) {
+		return convertMap(originMap, keyFunc, valueFunc);
 	}
 
 	public static <U, V> List<V> convertList(List<U> originList, Function<U, V> doFunc) {
@@ -201,8 +201,7 @@ public class H {
 
 	public static <U, V> List<V> filterList(List<U> originList, Function<U, V> filterFunc) {
 		List<V> resList = convertList(originList, filterFunc);
-		resList = listRemoveNull(resList);
-		return resList;
+		return listRemoveNull(resList);
 	}
 
 	public static <U, V> List<V> filterList(List<U> originList, Function<U, V> filterFunc, BiFunction<U, V, Boolean> doBiFunc) {
@@ -293,14 +292,13 @@ public class H {
 	}
 	public static <K, K2, V extends VBase, VBase> Map<K, Map<K2, V>> classifyToDoubleMap(Iterable<V> items, Function<? extends VBase, K> groupFunc, Function<? extends VBase, K2> keyFunc) {
 		Map<K, List<V>> classifiedItems = classifyItems(items, (Function<V, K>) groupFunc);
-		Map<K, Map<K2, V>> resMap = convertMap(classifiedItems, new FunctionSafe<List<V>, Map<K2, V>>() {
+		return convertMap(classifiedItems, new FunctionSafe<List<V>, Map<K2, V>>() {
 			@Override
 			public Map<K2, V> apply2(List<V> list) throws Exception {
 				// Within one group, a later item with the same inner key replaces the earlier one.
 				return valueListToMap(list, (Function<V, K2>) keyFunc);
 			}
 		});
-		return resMap;
 	}
 
 	public static <T> List<T> flatternLists(List<List<T>> multilists){
@@ -442,8 +440,7 @@ public class H {
 	public static long hourPassed(Date date) {
 		long millis = date.getTime();
 		long hours = millis / MILLIS_PER_HOUR;
-		long leftMillis = millis - hours * MILLIS_PER_HOUR;
-		return leftMillis;
+		return millis - hours * MILLIS_PER_HOUR;
 	}
 	
 	/**
@@ -458,8 +455,7 @@ public class H {
 	
 	public static long hourPassed(long millis) {
 		long hours = millis / MILLIS_PER_HOUR;
-		long leftMillis = millis - hours * MILLIS_PER_HOUR;
-		return leftMillis;
+		return millis - hours * MILLIS_PER_HOUR;
 	}
 
 	public static long hourLeft(long millis) {

@@ -120,7 +120,7 @@ public class Str {
     public static boolean checkUuid(String str) {
         // The whole string must be 8-4-4-4-12 hex digits in either case, so braces or surrounding
         // spaces fail.
-        return str != null && str.toString().matches("[0-9a-fA-F]{8}(?:-[0-9a-fA-F]{4}){3}-[0-9a-fA-F]{12}");
+        return str != null && str.matches("[0-9a-fA-F]{8}(?:-[0-9a-fA-F]{4}){3}-[0-9a-fA-F]{12}");
     }
 
     public static boolean checkCompactUuid(String str) {

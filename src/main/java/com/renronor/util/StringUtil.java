@@ -66,15 +66,15 @@ public class StringUtil {
 			for (int i = 1; i <= len1; ++i) {
 				char ch = str1.charAt(i - 1);
 				for (int j = 1; j <= len2; j++) {
-					int text;
+					int cost;
 					if (ch == str2.charAt(j - 1))
-						text = 0;
+						cost = 0;
 					else
-						text = 1; // 不等标示取1，相等不记录
+						cost = 1; // 不等标示取1，相等不记录
 					// Takes the cheaper of deleting from str1 or inserting from str2, then
 					// compares with substitution.
 					int tm = (matrix[i - 1][j] + 1) < (matrix[i][j - 1] + 1) ? (matrix[i - 1][j] + 1) : (matrix[i][j - 1] + 1);
-					matrix[i][j] = tm < matrix[i - 1][j - 1] + text ? tm : matrix[i - 1][j - 1] + text;
+					matrix[i][j] = tm < matrix[i - 1][j - 1] + cost ? tm : matrix[i - 1][j - 1] + cost;
 				}
 			}
 			distance = matrix[len1][len2];

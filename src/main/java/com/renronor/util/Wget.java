@@ -45,7 +45,6 @@ public class Wget {
             throws IOException {
         final URL u = new URL(url);
         final ChunkWriter w = new ChunkWriter();
-        final String path = file;
 
         // The connection is created on the caller's thread. Connecting and reading the headers
         // happen inside the pooled task.
@@ -67,7 +66,7 @@ public class Wget {
                         final AtomicInteger written = new AtomicInteger();
                         // The file is sized to len before any block arrives, so blocks can land in
                         // any order.
-                        w.open(path, len);
+                        w.open(file, len);
                         final Configuration conf = H.prefer(o, defaultConfiguration);
                         // Example: len 120000 with 51200-byte blocks gives ceil(2.34) = 3 blocks.
                         int blkcnt = Double.valueOf(Math.ceil(len / Double.valueOf(conf.blockSize))).intValue();
@@ -162,7 +161,6 @@ public class Wget {
          */
         public final void open(String dest, int len) throws IOException {
             file = new File(dest);
-            File dwn = new File(dest);
 
             if (!file.exists()) {
                 file.createNewFile();
