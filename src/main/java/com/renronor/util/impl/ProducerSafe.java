@@ -3,15 +3,10 @@ package com.renronor.util.impl;
 import com.renronor.util.interfaces.Producer;
 
 public abstract class ProducerSafe<T> extends AbstractErrorHandler<Exception> implements Producer<T> {
-    @SuppressWarnings("unchecked")
     @Override
     public final T get() {
         try {
-            Object ret = get2();
-            if (ret == null)
-                return null;
-
-            return (T) ret;
+            return get2();
         } catch (Exception e) {
             handleException(e);
             // If handleException returns, a failure yields null, which callers cannot tell apart

@@ -12,8 +12,7 @@ public abstract class Promise<T, E extends Throwable, S extends Promise<T, E, S>
      */
     private boolean sinking = true;
     private boolean async;
-    @SuppressWarnings("unchecked")
-    private Promise<T, E, S> self = (Promise<T, E, S>) this;
+    private Promise<T, E, S> self = this;
 
     protected <N> void passParameter(String name, N value) {
 

@@ -7,11 +7,9 @@ public class Promise3<T> extends Promise2<T, RuntimeException> {
         return promise;
     }
 
-    @SuppressWarnings({"unchecked", "CastToConcreteClass"})
     @Override
     public Promise3<T> toPromise() {
-        // The cast always holds, since this object is a Promise3 or a subclass of it.
-        return (Promise3<T>) this;
+        return this;
     }
 
 }
